@@ -1,0 +1,33 @@
+package com.obvevex.xdfoode.model.mall.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.renrezo.base.activities.BaseActivity;
+import com.obvevex.xdfoode.model.mall.fragment.JianManFragment;
+
+/**
+ * Screen that shows only a JianManFragment, added straight into the window's content view.
+ */
+public class ManSongActivity extends BaseActivity {
+
+	private JianManFragment DaZheFragment ;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		onInitContent() ;
+	
+	};
+	/**初始化内容*/
+	private void onInitContent(){
+		DaZheFragment = (JianManFragment) Fragment.instantiate(this, JianManFragment.class.getName()) ;
+		 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();  
+		 // android.R.id.content is the root container the platform supplies, so this activity
+		 // inflates no layout of its own.
+		 ft.add(android.R.id.content, DaZheFragment);  
+	        ft.commit();  
+	}
+
+}
