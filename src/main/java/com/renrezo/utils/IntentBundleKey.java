@@ -1,0 +1,5 @@
+package com.renrezo.utils;
+
+public class IntentBundleKey {
+	public static final String URL = "url";
+}
