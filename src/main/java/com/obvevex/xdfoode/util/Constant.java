@@ -15,7 +15,7 @@ public class Constant {
 	public static final String SHOPCAR = BASE_URL + "?act=member_cart&op=cart_list";
 	public static final String PRODUCT_INFO_URL = BASE_URL + "?act=goods&op=goods_detail";
 	/** Appended to index.php by the mall tab. */
-	public static final String REQ_SELLER_URL = "?act=stores&op=index";
+	public static final String REQ_SELLER_URL = "?act=store&op=store_list";
 	public static final String PITCH_ADD = BASE_URL + "?act=member_address&op=address_list";
 	public static final String ADD_PITCH_ADD = BASE_URL + "?act=member_address&op=address_add";
 	public static final String SET_DEAFULT = BASE_URL + "?act=member_address&op=address_default";

@@ -43,7 +43,7 @@ public class MyReciver extends BroadcastReceiver {
 			 .setContentText(message)
 			 .setAutoCancel(true)
 			 .setDefaults(Notification.DEFAULT_ALL)
-			 .build();
+			 .getNotification();
 			 // Request code 1 and notification id 1 are fixed. A newer message therefore replaces
 			 // the shown notification, and FLAG_UPDATE_CURRENT gives the pending intent the latest
 			 // extras.

@@ -143,8 +143,8 @@ public class HomeParser extends CommonParser {
 						try {
 							item = actArray.getJSONObject(i);
 							ImageEntity bannerInfo = new ImageEntity();
-							bannerInfo.setId(getJsonValues(item, "JsonKey.URl"));
-							bannerInfo.setThumb(getJsonValues(item, "JsonKey.IMG"));
+							bannerInfo.setId(getJsonValues(item, "url"));
+							bannerInfo.setThumb(getJsonValues(item, "img"));
 							bannerInfo.setTitle(getJsonValues(item, "title"));
 							acts.add(bannerInfo);
 						} catch (JSONException e) {

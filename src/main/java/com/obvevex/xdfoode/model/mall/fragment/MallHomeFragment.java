@@ -23,6 +23,7 @@ import com.renrezo.net.RequestParam;
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.model.mall.adapter.PopUpAdapter;
 import com.obvevex.xdfoode.model.mall.adapter.SellerAdapter;
+import com.obvevex.xdfoode.model.mall.parser.JianManParser;
 import com.obvevex.xdfoode.model.mall.bean.Seller;
 import com.obvevex.xdfoode.util.Constant;
 import com.obvevex.xdfoode.util.fragment.CommonFragment;
@@ -64,6 +65,7 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
 		// Only the current page is sent; the server decides what each page holds.
 		url.setmGetParamValues(mPage+"");
 		param.setmHttpURL(url);
+		param.setmParserClassName(JianManParser.class.getName());
 		RequestManager.getRequestData(getActivity(),
 				CreatReqSuccessListener(), CreateErrorListener(), param);
 	}
@@ -82,9 +84,7 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
                 mListView.stopLoadMore();
         	    mListView.stopRefresh();
                 ResultInfo result = (ResultInfo)obj;
-                // A code of 0 means success for this request, unlike the 200 checked in
-                // MyAddress2Fragment.
-                if(result.getmCode() == 0){//请求成功
+                if(result.getmCode() == 200){//请求成功
                 	List<Seller> list = (List<Seller>) result.getObject();
                 	mListView.setPullRefreshEnable(true);
             		// A page with fewer than 5 sellers is treated as the last one. For example, 3

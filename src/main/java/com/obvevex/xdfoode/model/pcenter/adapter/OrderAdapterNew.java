@@ -246,6 +246,7 @@ public class OrderAdapterNew extends BaseAdapter {
         refund_state = myorder.getmExitState();
         pingJiaState = myorder.getmPingjiaState();
         String states = myorder.getmState();
+        check_logistics.setVisibility(View.GONE);
         // The state codes handled are "0", "10", "20", "30" and "40". Any other value leaves the
         // buttons as the recycled view had them.
         if (states.equals("0")) {

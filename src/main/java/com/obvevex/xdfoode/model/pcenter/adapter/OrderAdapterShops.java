@@ -263,6 +263,7 @@ public class OrderAdapterShops extends BaseAdapter {
 			right.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					isCancel = true;
 					cancel_del_Id = oId;
 					cancel.show();
 				}

@@ -196,6 +196,8 @@ public class AllOrderFragment extends CommonFragment implements
 				} else {
 					list.clear();
 					adapter.notifyDataSetChanged();
+					listView.stopRefresh();
+					listView.stopLoadMore();
 				}
 			}
 		};

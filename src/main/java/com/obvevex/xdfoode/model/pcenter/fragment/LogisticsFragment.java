@@ -42,8 +42,6 @@ public class LogisticsFragment extends CommonFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFragment = this;
-        // A request starts here and again from initView, and both share the same loading messages.
-        startReqTask(this);
         mLoadHandler.sendEmptyMessageDelayed(2307, 100L);
         // Missing extras leave url and shippingStr null. The text view then shows blank.
         if (getActivity()!=null){
@@ -116,8 +114,9 @@ public class LogisticsFragment extends CommonFragment {
 		RequestParam param = new RequestParam<>();
 		// This local url shadows the field read from the intent extras.
 		HttpURL url = new HttpURL();
-		url.setmBaseUrl("http://shop.example/mobile/index.php?act=member_order&op=shipping&shipping_code=000000000000&key=YOUR_API_KEY");
-		SharePreferenceUtils.getInstance(getActivity()).getUser().getId();
+		url.setmBaseUrl("http://shop.example/mobile/index.php?act=member_order&op=shipping");
+		url.setmGetParamPrefix("shipping_code").setmGetParamValues(shippingStr);
+		url.setmGetParamPrefix("key").setmGetParamValues(SharePreferenceUtils.getInstance(getActivity()).getUser().getId());
 		param.setmHttpURL(url);
 		param.setmParserClassName(LogisticsParser.class.getName());
 		RequestManager.getRequestData(getActivity(), createMyReqSuccessListener(), createMyReqErrorListener(),

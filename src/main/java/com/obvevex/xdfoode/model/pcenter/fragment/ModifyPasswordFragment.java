@@ -373,6 +373,7 @@ public class ModifyPasswordFragment extends CommonFragment implements View.OnCli
      */
     private void getCode() {
         MSG_TOTAL_TIME = 60;
+        getCodeTv.setEnabled(false);
         Toast.makeText(mActivity, "短信已发送，请稍候！", Toast.LENGTH_SHORT)
                 .show();
         Message msg = new Message();

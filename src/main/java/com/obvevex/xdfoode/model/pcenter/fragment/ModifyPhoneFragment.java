@@ -221,6 +221,7 @@ public class ModifyPhoneFragment extends CommonFragment implements View.OnClickL
      */
     private void getCode() {
         MSG_TOTAL_TIME = 60;
+        mGetCodeTv.setEnabled(false);
         Message msg = new Message();
         msg.what = MSG_UPDATE_TIME;
         timeHandler.sendMessage(msg);

@@ -318,7 +318,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 					REQUEST_CODE_CAPTURE_CAMEIA);
 
 		} else {
-			Toast.makeText(getActivity(), "", 1).show();
+			Toast.makeText(getActivity(), R.string.error_nosdcard, 1).show();
 		}
 
 	}

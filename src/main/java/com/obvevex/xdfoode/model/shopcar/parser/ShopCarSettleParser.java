@@ -39,6 +39,9 @@ public class ShopCarSettleParser implements IParser {
 		result.setmCode(resultCode);
 		List<SettleInfo> listInfo = new ArrayList<SettleInfo>();
 		JSONObject obj = object.optJSONObject("data");
+		if (obj == null) {
+			obj = new JSONObject();
+		}
 		// Each store_cart_list entry becomes one SettleInfo; entries that are not objects are
 		// skipped.
 		JSONArray array = obj.optJSONArray("store_cart_list");

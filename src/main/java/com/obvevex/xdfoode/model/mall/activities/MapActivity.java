@@ -1,0 +1,23 @@
+package com.obvevex.xdfoode.model.mall.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.renrezo.base.activities.BaseActivity;
+import com.obvevex.xdfoode.model.mall.fragment.MapFragment;
+
+/**
+ * Screen that shows only a MapFragment, added straight into the window's content view.
+ */
+public class MapActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Fragment fragment = Fragment.instantiate(this, MapFragment.class.getName());
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(android.R.id.content, fragment);
+		ft.commit();
+	}
+}

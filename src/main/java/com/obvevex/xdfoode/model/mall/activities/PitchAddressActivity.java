@@ -1,0 +1,23 @@
+package com.obvevex.xdfoode.model.mall.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.renrezo.base.activities.BaseActivity;
+import com.obvevex.xdfoode.model.mall.fragment.PitchAddressFragment;
+
+/**
+ * Screen that shows only a PitchAddressFragment, added straight into the window's content view.
+ */
+public class PitchAddressActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Fragment fragment = Fragment.instantiate(this, PitchAddressFragment.class.getName());
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(android.R.id.content, fragment);
+		ft.commit();
+	}
+}
