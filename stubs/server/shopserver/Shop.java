@@ -26,78 +26,64 @@ public class Shop {
 		}
 	}
 
+	/** Each part of the API answers the calls it knows and gives null for the others. */
+	interface Calls {
+		String handle(String call, Map<String, String> p);
+	}
+
+	private final Calls[] parts = { new ShopHome(this), new ShopGoods(this), new ShopStores(this),
+			new ShopCart(this), new ShopAccount(this), new ShopOrders(this), new ShopPoints(this) };
+
 	public String handle(Map<String, String> p) {
 		String call = p.getOrDefault("act", "") + "/" + p.getOrDefault("op", "");
-		switch (call) {
-		case "/":
-			return home(p);
-		case "stores/index":
-			return storeList(p);
-		case "store/store_list":
-			return mallStores(p);
-		case "store_nearby/":
-			return nearby();
-		default:
-			return fail("unknown call " + call).toString();
+		for (Calls part : parts) {
+			String answer = part.handle(call, p);
+			if (answer != null) {
+				return answer;
+			}
 		}
+		return fail("unknown call " + call).toString();
 	}
 
-	// ---- answers ----
-
-	/** The home page; curpage/page page through the recommended goods. */
-	private String home(Map<String, String> p) {
-		JsonObject home = data.getAsJsonObject("home").deepCopy();
-		JsonArray goods = new JsonArray();
-		for (JsonObject g : page(list("goods"), p, "page", 4)) {
-			goods.add(pick(g, "goods_id", "goods_name", "goods_price", "goods_marketprice", "goods_image",
-					"goods_salenum", "evaluation_good_star", "evaluation_count"));
+	/** The user whose session key the call sends as "key", or null. */
+	JsonObject user(Map<String, String> p) {
+		String key = p.get("key");
+		for (JsonObject u : list("users")) {
+			if (key != null && key.equals(u.get("key").getAsString())) {
+				return u;
+			}
 		}
-		home.add("goods", goods);
-		JsonArray stores = new JsonArray();
-		for (JsonObject s : list("stores")) {
-			stores.add(pick(s, "store_id", "store_name", "store_cover"));
-		}
-		home.add("stores", stores);
-		return ok(home).toString();
+		return null;
 	}
 
-	/** The store list, paged by curpage (10 a page). */
-	private String storeList(Map<String, String> p) {
-		JsonArray stores = new JsonArray();
-		java.util.List<JsonObject> all = list("stores");
-		for (JsonObject s : page(all, p, "page", 10)) {
-			stores.add(s);
+	/** An item of the named list whose field has the value, or null. */
+	JsonObject find(String name, String field, String value) {
+		for (JsonObject item : list(name)) {
+			if (item.has(field) && item.get(field).getAsString().equals(value)) {
+				return item;
+			}
 		}
-		JsonObject body = new JsonObject();
-		body.add("list", stores);
-		JsonObject answer = ok(body);
-		answer.addProperty("hasmore", hasMore(all, p, "page", 10));
-		return answer.toString();
+		return null;
 	}
 
-	/** The mall tab's store list, 10 a page, each with its distance in metres from lat/lng. */
-	private String mallStores(Map<String, String> p) {
-		java.util.List<JsonObject> all = list("stores");
-		JsonArray stores = new JsonArray();
-		for (JsonObject s : page(all, p, "page", 10)) {
-			JsonObject row = pick(s, "store_id", "store_name", "store_cover", "store_sales", "store_address");
-			row.addProperty("juli", String.valueOf(distance(s, p)));
-			row.addProperty("total_score", s.get("store_rate").getAsString());
-			row.addProperty("total_num", s.get("seval_num").getAsString());
-			stores.add(row);
+	/** The next free number for the named id field of the named list. */
+	int nextId(String name, String field) {
+		int max = 0;
+		for (JsonObject item : list(name)) {
+			max = Math.max(max, number(item.get(field).getAsString(), 0));
 		}
-		JsonObject answer = ok(stores);
-		answer.addProperty("hasmore", hasMore(all, p, "page", 10));
-		return answer.toString();
+		return max + 1;
 	}
 
-	/** Every store that has a position; store_x is its longitude, store_y its latitude. */
-	private String nearby() {
-		JsonArray stores = new JsonArray();
-		for (JsonObject s : list("stores")) {
-			stores.add(pick(s, "store_id", "store_name", "store_x", "store_y"));
+	JsonArray array(String name) {
+		if (!data.has(name)) {
+			data.add(name, new JsonArray());
 		}
-		return ok(stores).toString();
+		return data.getAsJsonArray(name);
+	}
+
+	JsonObject data() {
+		return data;
 	}
 
 	// ---- helpers ----
@@ -124,7 +110,7 @@ public class Shop {
 
 	java.util.List<JsonObject> list(String name) {
 		java.util.List<JsonObject> items = new java.util.ArrayList<>();
-		for (JsonElement e : data.getAsJsonArray(name)) {
+		for (JsonElement e : array(name)) {
 			items.add(e.getAsJsonObject());
 		}
 		return items;

@@ -88,7 +88,7 @@ public class AroundFragment extends CommonFragment {
 		initLocationOption();
 		// Options are applied before start so the first fix already uses them.
 		mLocationClient.registerLocationListener(myListener);
-		Intent intent = new Intent("com.baidu.location.f");
+		Intent intent = new Intent("com.baidu.location.f").setPackage(getActivity().getPackageName());
 		getActivity().startService(intent);
 		mLocationClient.start();
 		if (mLocationClient != null && mLocationClient.isStarted())
@@ -127,7 +127,7 @@ public class AroundFragment extends CommonFragment {
 	public void onDestroy() {
 		// Location updates are stopped and the listener removed before the map is destroyed, so no
 		// callback touches the map afterwards.
-		Intent intent = new Intent("com.baidu.location.f");
+		Intent intent = new Intent("com.baidu.location.f").setPackage(getActivity().getPackageName());
 		getActivity().stopService(intent);
 		mLocationClient.stop();
 		mLocationClient.unRegisterLocationListener(myListener);

@@ -62,7 +62,7 @@ public class MapFragment extends CommonFragment {
 	@Override
 	public void onDestroy() {
 		// Stops the location service by its action name before the map is torn down.
-		Intent intent = new Intent("com.baidu.location.f");
+		Intent intent = new Intent("com.baidu.location.f").setPackage(getActivity().getPackageName());
 		getActivity().stopService(intent);
 		// 关闭定位图层
 		mBaiduMap.setMyLocationEnabled(false);

@@ -220,7 +220,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
         mLocationClient = new LocationClient(getActivity());
         initLocationOption();
         mLocationClient.registerLocationListener(myListener);
-        Intent ListenerService = new Intent("com.baidu.location.f");
+        Intent ListenerService = new Intent("com.baidu.location.f").setPackage(getActivity().getPackageName());
         getActivity().startService(ListenerService);
         mLocationClient.start();
         mLoadHandler.removeMessages(2308);
