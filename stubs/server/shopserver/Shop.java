@@ -31,8 +31,10 @@ public class Shop {
 		String handle(String call, Map<String, String> p);
 	}
 
+	final ShopCollect collect = new ShopCollect(this);
 	private final Calls[] parts = { new ShopHome(this), new ShopGoods(this), new ShopStores(this),
-			new ShopCart(this), new ShopAccount(this), new ShopOrders(this), new ShopPoints(this) };
+			new ShopCart(this), new ShopAccount(this), new ShopOrders(this), new ShopPoints(this),
+			collect };
 
 	public String handle(Map<String, String> p) {
 		String call = p.getOrDefault("act", "") + "/" + p.getOrDefault("op", "");

@@ -6,7 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +35,31 @@ public class Ui {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("screen did not reach the expected state");
+	}
+
+	/** Opens the screen an intent names, as the system does. */
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The screen that the activity started last, opened; fails when it started none. */
+	@SuppressWarnings("unchecked")
+	public static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no screen was started");
+		}
+		return open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** The text of the toast shown last, or null. */
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+	}
+
+	/** The texts of the whole screen of the activity. */
+	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
 	}
 
 	/** The seed user of stubs/server/data.json, stored as LoginFragment stores a logged-in user. */
