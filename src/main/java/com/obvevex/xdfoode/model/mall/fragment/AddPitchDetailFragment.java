@@ -264,10 +264,10 @@ public class AddPitchDetailFragment extends CommonFragment implements
 		param.setmPostarams(paramJson);
 		param.setmHttpURL(url);
 		param.setPostRequestMethod();
+		param.setmParserClassName(CommonParser.class.getName());
 		RequestManager.getRequestData(getActivity(),
 				createMyReqSuccessListener1(), createMyReqErrorListener(),
 				param);
-		param.setmParserClassName(CommonParser.class.getName());
 	}
 
 	private Listener<Object> createMyReqSuccessListener1() {

@@ -431,7 +431,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                                     Intent intent = new Intent();
                                     intent.setClass(getActivity(), SelectJuanActivity.class);
                                     intent.putParcelableArrayListExtra("list", item.getvList());
-                                    getActivity().startActivityForResult(intent, 1);
+                                    ConfimOrderFragment.this.startActivityForResult(intent, 1);
                                 }
                             });
                         }

@@ -1,9 +1,7 @@
 package com.obvevex.xdfoode.model.shopcar.activities;
 
-import com.renrezo.base.activities.BaseActivity;
-
 /**
- * The cart list screen; its behaviour comes with a later issue.
+ * The cart list screen (UIHelper.toShopCarListActivity): the same cart as the cart tab.
  */
-public class ShopCarListActivity extends BaseActivity {
+public class ShopCarListActivity extends ShopCarHomeActivity {
 }

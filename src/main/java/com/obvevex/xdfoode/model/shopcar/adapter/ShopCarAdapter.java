@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renrezo.base.utils.Utility;
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.bizz.shopcar.OnShopCarLisManager;
+import com.obvevex.xdfoode.bizz.shopcar.ShopCar;
 import com.obvevex.xdfoode.model.mall.bean.Product;
 import com.obvevex.xdfoode.model.shopcar.bean.ShopCarList;
 import com.obvevex.xdfoode.util.ImageLoaderUtil;
@@ -156,6 +157,13 @@ public class ShopCarAdapter extends BaseAdapter{
 		
 		//显示店铺名称
 		holder.store_name.setText(mList.get(position).getStore_name());
+		holder.store_name.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 选中或取消该店铺的全部商品
+				ShopCar.getShopCar().setStoreChecked(mList.get(position).getmBelongStore(), true);
+			}
+		});
 		//显示商品的图片
 		ImageLoader.getInstance().displayImage(mList.get(position).getmImg(), holder.image, ImageLoaderUtil.mHallIconLoaderOptions);
 		//显示商品的价格

@@ -62,6 +62,8 @@ public class ShopCarListParser implements IParser{
 					product.setBuyer_id(object.optString("buyer_id"));  //购买者id
 					product.setStore_id(object.optString("store_id")); //商家id
 					product.setStore_name(object.optString("store_name")); // 商家名称
+					product.setmBelongStoreId(object.optString("store_id"));
+					product.setmBelongStore(object.optString("store_name"));
 					product.setmId(object.optString("goods_id")); // 商品id
 					product.setmName(object.optString("goods_name")); // 商品名称
 					product.setmPrice(object.optString("goods_price")); // 商品单价
