@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.Ui;
+import com.obvevex.xdfoode.util.SharePreferenceUtils;
 import com.obvevex.xdfoode.bean.AddressInfo;
 import com.obvevex.xdfoode.model.mall.activities.AddPitchAddresslActivity;
 import com.obvevex.xdfoode.model.mall.activities.PitchAddressActivity;
@@ -43,6 +45,12 @@ public class PitchAddressTest {
 	@AfterClass
 	public static void stopServer() {
 		ShopServerProcess.stop();
+	}
+
+	/** The stored user outlives the test (a singleton): log out, as the other tests start. */
+	@After
+	public void logOut() {
+		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
 	}
 
 	static PitchAddressActivity addresses(String chosenId, final String shows) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 import com.obvevex.xdfoode.MainActivity;
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.Ui;
+import com.obvevex.xdfoode.util.SharePreferenceUtils;
 import com.obvevex.xdfoode.model.mall.activities.ConfimOrderActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.LoginActivity;
 import com.obvevex.xdfoode.model.shopcar.activities.ShopCarHomeActivity;
@@ -45,6 +47,12 @@ public class ShopCarTest {
 	@AfterClass
 	public static void stopServer() {
 		ShopServerProcess.stop();
+	}
+
+	/** The stored user outlives the test (a singleton): log out, as the other tests start. */
+	@After
+	public void logOut() {
+		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
 	}
 
 	/** The cart as the cart tab opens it, once the server's cart has arrived. */
