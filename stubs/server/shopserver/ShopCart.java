@@ -24,7 +24,9 @@ class ShopCart implements Shop.Calls {
 	public String handle(String call, Map<String, String> p) {
 		switch (call) {
 		case "area/area_list":
-			return Shop.ok(areas()).toString();
+			return Shop.ok(areas(null)).toString();
+		case "area/area_children":
+			return Shop.ok(areas(p.getOrDefault("parent_id", "0"))).toString();
 		}
 		JsonObject user = shop.user(p);
 		if (user == null && (call.startsWith("member_cart/") || call.startsWith("member_buy/")
@@ -376,9 +378,16 @@ class ShopCart implements Shop.Calls {
 		return Shop.ok(ShopCollect.message("删除成功")).toString();
 	}
 
-	private JsonObject areas() {
+	/** All areas, or the children of the parent. */
+	private JsonObject areas(String parentId) {
+		JsonArray areas = new JsonArray();
+		for (JsonObject area : shop.list("areas")) {
+			if (parentId == null || parentId.equals(area.get("area_parent_id").getAsString())) {
+				areas.add(area);
+			}
+		}
 		JsonObject data = new JsonObject();
-		data.add("area_list", shop.array("areas"));
+		data.add("area_list", areas);
 		return data;
 	}
 

@@ -118,11 +118,19 @@ public class ShopCarTest {
 		row(cart, "桂花糕").findViewById(R.id.imgbtn_product_add).performClick();
 		Ui.waitUntil(() -> total(cart).equals("合计：￥36.00 结算(2)"));
 		assertTrue(Ui.texts(row(cart, "桂花糕")).contains("合计： ￥36.0"));
-		ShopCarHomeActivity again = openCart("桂花糕");
+		final ShopCarHomeActivity again = openCart("桂花糕");
 		assertTrue(Ui.texts(row(again, "桂花糕")).contains("总数： 2件"));
 		// at the lower bound the minus does nothing
 		row(again, "洞庭碧螺春").findViewById(R.id.imgbtn_product_minus).performClick();
 		assertTrue(Ui.texts(row(again, "洞庭碧螺春")).contains("总数： 1件"));
+		// held to the stock (12)
+		for (int n = 3; n <= 12; n++) {
+			final String count = "总数： " + n + "件";
+			row(again, "松鼠桂鱼").findViewById(R.id.imgbtn_product_add).performClick();
+			Ui.waitUntil(() -> Ui.texts(row(again, "松鼠桂鱼")).contains(count));
+		}
+		row(again, "松鼠桂鱼").findViewById(R.id.imgbtn_product_add).performClick();
+		assertEquals("库存不足", Ui.toast());
 	}
 
 	@Test
@@ -136,7 +144,7 @@ public class ShopCarTest {
 		cart.findViewById(R.id.confirm_btn).performClick();
 		Intent intent = shadowOf(cart).getNextStartedActivity();
 		assertEquals(ConfimOrderActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("1|2,3|1", intent.getStringExtra("cart_id"));
+		assertEquals("1|12,3|1", intent.getStringExtra("cart_id"));
 		assertEquals("1", intent.getStringExtra("ifcart"));
 	}
 
