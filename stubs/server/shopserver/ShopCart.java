@@ -1,7 +1,8 @@
 /*
  * Part of the shop's server stand-in (see Shop): the cart, checkout (buy_step1/2), addresses, areas and payment.
  * carts: {cart_id, member_id, goods_id, goods_num}; addresses: AddressInfo's fields; areas: {area_id,
- * area_name, area_parent_id, area_deep}; vouchers: a member's store vouchers (voucher_state "1" usable).
+ * area_name, area_parent_id, area_deep}; vouchers: a member's store vouchers (voucher_state "1" usable);
+ * mansong_rules: a store's 满送 rule (price reached, discount off).
  */
 package shopserver;
 
@@ -223,6 +224,10 @@ class ShopCart implements Shop.Calls {
 			}
 			s.add("goods_list", goods);
 			s.add("store_voucher_list", array(vouchers(user, store.getKey())));
+			JsonObject rule = mansong(store.getKey(), total(store.getValue()));
+			if (rule != null) {
+				s.add("store_mansong_rule_list", rule);
+			}
 			list.add(s);
 		}
 		JsonObject data = new JsonObject();
@@ -261,7 +266,9 @@ class ShopCart implements Shop.Calls {
 		List<String> names = new ArrayList<>();
 		for (Map.Entry<String, List<JsonObject>> store : stores.entrySet()) {
 			double goodsAmount = total(store.getValue());
-			double orderAmount = goodsAmount - voucher(user, store.getKey(), p.get("voucher"));
+			JsonObject rule = mansong(store.getKey(), goodsAmount);
+			double orderAmount = goodsAmount - voucher(user, store.getKey(), p.get("voucher"))
+					- (rule == null ? 0 : Double.parseDouble(rule.get("discount").getAsString()));
 			int orderId = shop.nextId("orders", "order_id");
 			JsonObject order = new JsonObject();
 			order.addProperty("order_id", String.valueOf(orderId));
@@ -323,6 +330,17 @@ class ShopCart implements Shop.Calls {
 			}
 		}
 		return map;
+	}
+
+	/** The store's 满送 rule that the goods amount reaches, or null. */
+	private JsonObject mansong(String storeId, double amount) {
+		for (JsonObject rule : shop.list("mansong_rules")) {
+			if (rule.get("store_id").getAsString().equals(storeId)
+					&& amount >= Double.parseDouble(rule.get("price").getAsString())) {
+				return rule;
+			}
+		}
+		return null;
 	}
 
 	/** The value of the user's usable voucher chosen for the store, now used; 0 when none. */

@@ -84,10 +84,10 @@ public class ConfirmOrderTest {
 
 	@Test
 	public void a_voucherAndPreDepositPayTheCartRows() throws Exception {
-		final ConfimOrderActivity confirm = confirm("1|2,3|1", "1", "合计：204.0");
+		final ConfimOrderActivity confirm = confirm("1|2,3|1", "1", "合计：196.0");
 		assertTrue(Ui.texts(confirm).containsAll(java.util.Arrays.asList("小苏", "13800000001",
 				"收货地址：江苏 苏州市 姑苏区 平江路100号", "店铺：平江路水产行", "店铺：东山茶庄", "松鼠桂鱼", "x2",
-				"小计：￥116.00", "(300.00元)")));
+				"小计：￥116.00", "活动：满80元减8元", "(300.00元)")));
 
 		ListView stores = (ListView) confirm.findViewById(R.id.order_list);
 		stores.getChildAt(0).findViewById(R.id.order_text).performClick();
@@ -99,7 +99,7 @@ public class ConfirmOrderTest {
 		vouchers.performItemClick(vouchers.getChildAt(0), 0, 0);
 		assertTrue(juan.isFinishing());
 		shadowOf(confirm).receiveResult(forResult.intent, shadowOf(juan).getResultCode(), shadowOf(juan).getResultIntent());
-		Ui.waitUntil(() -> Ui.texts(confirm).contains("合计：194.0"));
+		Ui.waitUntil(() -> Ui.texts(confirm).containsAll(java.util.Arrays.asList("合计：186.0", "满100元减10元")));
 
 		confirm.findViewById(R.id.confirm_order_check).performClick();
 		buy(confirm, "");
@@ -110,9 +110,9 @@ public class ConfirmOrderTest {
 		waitForMyOrders(confirm);
 		assertEquals("支付完成", Ui.toast());
 
-		// the bought rows left the cart; the pre-deposit paid 194
+		// the bought rows left the cart; the pre-deposit paid 186
 		assertFalse(Ui.texts(ShopCarTest.openCart("桂花糕")).contains("松鼠桂鱼"));
-		confirm("2|1", "1", "(106.00元)");
+		confirm("2|1", "1", "(114.00元)");
 	}
 
 	@Test
