@@ -39,6 +39,17 @@ public class Constant {
 	public static final String JFSHOPDETAIL = BASE_URL + "?act=pointprod&op=pinfo";
 	public static final String JFSHOPDETAILFIRST = BASE_URL + "?act=pointcart&op=step1";
 	public static final String JFSHOPDEYANZHENG = BASE_URL + "?act=pointcart&op=step2";
+	public static final String MYPOINTS = BASE_URL + "?act=member_points&op=points_info";
+	/** The points rules page, shown in a WebView. */
+	public static final String POINT_RULE = BASE_URL + "?act=document&op=points_rule";
+	public static final String MYYUCUN = BASE_URL + "?act=member_predeposit&op=predeposit_info";
+	public static final String MYYUCUN_DETAIL = BASE_URL + "?act=member_predeposit&op=pd_log_list";
+	public static final String MYYUCUN_DETAIL_INFO = BASE_URL + "?act=member_predeposit&op=pd_log_info";
+	public static final String MYCOLLECT_STORE = BASE_URL + "?act=member_favorites&op=favorites_store_list";
+	public static final String MYCOLLECT_GOODS = BASE_URL + "?act=member_favorites&op=favorites_list";
+	/** Removes a collected store or goods: collect_id, key, fav_type store|goods. */
+	public static final String RM_COLLECT = BASE_URL + "?act=member_centre&op=rmstorecollect";
+	public static final String MYMESSAGE_DETAIL = BASE_URL + "?act=member_message&op=message_info";
 	/** The version check; the logged-in user's key is appended. */
 	public static final String UPDATE_VERSION = BASE_URL + "?act=version&op=check&key=";
 	public static final String UPDATE_VERSION_INDEX = BASE_URL + "?act=version&op=index";

@@ -1,9 +1,26 @@
 package com.obvevex.xdfoode.model.pcenter.activities;
 
+import android.os.Bundle;
+import android.view.View;
+
 import com.renrezo.base.activities.BaseActivity;
+import com.obvevex.xdfoode.R;
 
 /**
- * 积分兑换成功 (points exchange done). The screen has no content yet.
+ * 兑换成功 (exchange done): a static page whose button goes back to the points mall.
  */
 public class MyPointShopConFinishActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_pcenter_jfstore_finish);
+		findViewById(R.id.back_home).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
 }

@@ -134,10 +134,10 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 		if( "0".equals(detail.getInfoList().getNumLimit()) && !Utility.isEmpty(inputNum.getText().toString()) ){
 			if( Integer.parseInt(inputNum.getText().toString()) > Integer.parseInt(detail.getInfoList().getStorage()) ){
 				showSmartToast("库存不足", 0);
-				promptInfo.setVisibility(View.VISIBLE);
-				// setText re-enters this watcher. The capped value no longer exceeds storage, so
-				// the second pass changes nothing.
+				// setText re-enters this watcher (onTextChanged hides the prompt). The capped value
+				// no longer exceeds storage, so the second pass changes nothing.
 				inputNum.setText(detail.getInfoList().getStorage());
+				promptInfo.setVisibility(View.VISIBLE);
 			}
 		}else{
 			if( !TextUtils.isEmpty(inputNum.getText().toString()) ){
@@ -145,8 +145,8 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 				// storage "3": input "7" is capped to "5", then the re-entered check finds 5 > 3
 				// and leaves for the shop list. Input "4" leaves directly.
 				if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getInfoList().getNumLimit()) ){
-					promptInfo.setVisibility(View.VISIBLE);
 					inputNum.setText(detail.getInfoList().getNumLimit());
+					promptInfo.setVisibility(View.VISIBLE);
 				}else if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getInfoList().getStorage()) ){
 					showSmartToast("库存不足", 0);
 					UIHelper.toMyPointShopActivity(this);

@@ -35,6 +35,8 @@ public class MyPointShopFragment extends CommonFragment implements XListView.IXL
 
 	private XListView listView;
 	private List<JFShopProInfo> proInfoList = new ArrayList<JFShopProInfo>();
+	/** The gifts of every page loaded so far. */
+	private List<JFShopProInfo> shownList = new ArrayList<JFShopProInfo>();
 	private MyPointShopAdapter adapter;
 	private String key;
 	private String pointNum;
@@ -59,8 +61,9 @@ public class MyPointShopFragment extends CommonFragment implements XListView.IXL
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Requesting in onResume reloads the list and balance every time the screen comes back to
-		// the foreground.
+		// Requesting in onResume reloads the list and balance from the first page every time the
+		// screen comes back to the foreground.
+		page = 1;
 		startReqTask(this);
 	}
 
@@ -134,7 +137,7 @@ public class MyPointShopFragment extends CommonFragment implements XListView.IXL
 					return;
 				if (resultInfo.getmCode() == 200) {
 					
-					// Each response replaces the list and adapter instead of appending to them.
+					// A new adapter each time; a later page is appended to the gifts already shown.
 					proInfoList = (List<JFShopProInfo>) resultInfo.getObject();
 					MyPoint myPoint = (MyPoint) resultInfo.getObject2();
 					// The balance is passed to the adapter together with the list.
@@ -151,7 +154,11 @@ public class MyPointShopFragment extends CommonFragment implements XListView.IXL
 					}else{
 						listView.setPullLoadEnable(false);
 					}
-					adapter = new MyPointShopAdapter(proInfoList, getActivity(),pointNum);
+					if (page == 1) {
+						shownList.clear();
+					}
+					shownList.addAll(proInfoList);
+					adapter = new MyPointShopAdapter(shownList, getActivity(),pointNum);
 					listView.setAdapter(adapter);
 					// Both are stopped because the same listener serves refresh and load-more.
 					listView.stopRefresh();
