@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +24,8 @@ import android.widget.ListView;
 
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.Ui;
+import com.obvevex.xdfoode.util.Constant;
+import com.obvevex.xdfoode.util.SharePreferenceUtils;
 import com.obvevex.xdfoode.model.pcenter.activities.MyMessageActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.MyMessageDetailActivity;
 
@@ -44,6 +47,13 @@ public class MessagesTest {
 	@Before
 	public void logIn() {
 		Ui.logIn(RuntimeEnvironment.getApplication());
+	}
+
+	/** The stored user outlives the test (SharePreferenceUtils is a singleton): log out for the next classes. */
+	@After
+	public void logOut() {
+		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
+		Constant.LOGIN_KEY = null;
 	}
 
 	static ListView messages(Activity screen) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +29,8 @@ import android.widget.TextView;
 
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.Ui;
+import com.obvevex.xdfoode.util.Constant;
+import com.obvevex.xdfoode.util.SharePreferenceUtils;
 import com.obvevex.xdfoode.model.pcenter.activities.MyPointRuleActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.MyPointShopActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.MyPointShopConFailActivity;
@@ -55,6 +58,13 @@ public class PointsMallTest {
 	@Before
 	public void logIn() {
 		Ui.logIn(RuntimeEnvironment.getApplication());
+	}
+
+	/** The stored user outlives the test (SharePreferenceUtils is a singleton): log out for the next classes. */
+	@After
+	public void logOut() {
+		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
+		Constant.LOGIN_KEY = null;
 	}
 
 	/** The row the list's own adapter makes for the item at position. */
