@@ -20,6 +20,7 @@ import shopserver.ShopServerProcess;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -108,6 +109,11 @@ public class PointsMallTest {
 		shop.findViewById(R.id.xlistview_footer_content).performClick();
 		Ui.waitUntil(() -> rows(list) == 11);
 		assertEquals("抱枕", text(row(list, 10), R.id.jfstore_name));
+		// Pulling down refreshes from the first page.
+		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			list.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], 0, touch[1], 0));
+		}
+		Ui.waitUntil(() -> rows(list) == 10);
 
 		View tooDear = row(list, 2).findViewById(R.id.jfstore_buy);
 		assertEquals(0.4f, tooDear.getAlpha(), 0.01);
