@@ -51,7 +51,7 @@ public class Shop {
 	JsonObject user(Map<String, String> p) {
 		String key = p.get("key");
 		for (JsonObject u : list("users")) {
-			if (key != null && key.equals(u.get("key").getAsString())) {
+			if (key != null && !key.isEmpty() && key.equals(u.get("key").getAsString())) {
 				return u;
 			}
 		}

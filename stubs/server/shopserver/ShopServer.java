@@ -103,8 +103,10 @@ public class ShopServer {
 			parseForm(target.substring(q + 1), params);
 		}
 		int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
-		if (length > 0) {
-			parseForm(new String(in.readNBytes(length), StandardCharsets.UTF_8), params);
+		byte[] body = in.readNBytes(length);
+		// A multipart body (the avatar upload) holds a file, not form fields.
+		if (length > 0 && !headers.getOrDefault("content-type", "").startsWith("multipart/")) {
+			parseForm(new String(body, StandardCharsets.UTF_8), params);
 		}
 		if (path.endsWith("index.php")) {
 			String json;

@@ -23,6 +23,7 @@ public class Constant {
 	public static final String GET_PRIVINCES = BASE_URL + "?act=area&op=area_list";
 	public static final String MYADDRESS = BASE_URL + "?act=area&op=area_children";
 	public static final String FEEDBACK = BASE_URL + "?act=member_feedback&op=feedback_add";
+	public static final String REGISTER = BASE_URL + "?act=login&op=register";
 	public static final String REGISTER_CODE2 = BASE_URL + "?act=connect&op=get_sms_captcha";
 	public static final String FORGET_PASS = BASE_URL + "?act=member_password&op=forget_password";
 	public static final String UPDATE_PASSWORD = BASE_URL + "?act=member_password&op=modify_password";

@@ -5,14 +5,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.renrezo.base.activities.BaseActivity;
-import com.obvevex.xdfoode.model.pcenter.fragment.MyAddressFragment;
+import com.obvevex.xdfoode.model.mall.fragment.MyAddress2Fragment;
 
 /**
- * Screen that shows only a MyAddressFragment, added straight into the window's content view.
+ * The profile's area picker: shows only a MyAddress2Fragment (it returns "address", "city_id"
+ * and "area_id", which PCenterInfoFragment reads), added straight into the window's content view.
  */
 public class MyAddressActivity extends BaseActivity {
 
-	private MyAddressFragment mMyAddressFragment;
+	private MyAddress2Fragment mMyAddressFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,8 +23,8 @@ public class MyAddressActivity extends BaseActivity {
 
 	/** 初始化内容 */
 	private void onInitContent() {
-		mMyAddressFragment = (MyAddressFragment) Fragment.instantiate(this,
-				MyAddressFragment.class.getName());
+		mMyAddressFragment = (MyAddress2Fragment) Fragment.instantiate(this,
+				MyAddress2Fragment.class.getName());
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.add(android.R.id.content, mMyAddressFragment);
 		ft.commit();

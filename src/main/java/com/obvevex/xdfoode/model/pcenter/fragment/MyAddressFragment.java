@@ -87,12 +87,10 @@ public class MyAddressFragment extends CommonFragment {
 				Address ad = (Address) parent.getItemAtPosition(position);
 				String address = ad.getmName();
 				String id2 = ad.getmId();
-				// The caller reads the name under "address", the area id under "area_id" and its
-				// city (the parent listed, 197) under "city_id", with result code
-				// Constant.ADDRESS_SUCCESS.
+				// The caller reads the name under "address" and the id under "id", with result
+				// code Constant.ADDRESS_SUCCESS.
 				intent.putExtra("address", address);
-				intent.putExtra("area_id", id2);
-				intent.putExtra("city_id", "197");
+				intent.putExtra("id", id2);
 				Log.e("Fly",
 						(Address) parent.getItemAtPosition(position) + "----");
 				mActivity.setResult(Constant.ADDRESS_SUCCESS, intent);
