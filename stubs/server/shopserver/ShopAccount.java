@@ -13,7 +13,7 @@ class ShopAccount implements Shop.Calls {
 	/** The version the shop offers; the app asks with its own. */
 	static final String LATEST_VERSION = "1.0";
 	private final Shop shop;
-	/** The last SMS code sent to each phone. */
+	/** The SMS code sent to each phone, until it is used. */
 	private final Map<String, String> codes = new HashMap<>();
 
 	ShopAccount(Shop shop) {
@@ -45,7 +45,13 @@ class ShopAccount implements Shop.Calls {
 		case "version/index":
 			return version(p).toString();
 		case "upload/":
-			return upload(p).toString();
+			// The app reads this answer byte by byte as chars, so it is sent as ASCII, with the
+			// text escaped as PHP's json_encode does.
+			StringBuilder ascii = new StringBuilder();
+			for (char c : upload(p).toString().toCharArray()) {
+				ascii.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+			}
+			return ascii.toString();
 		default:
 			return null;
 		}
@@ -109,8 +115,9 @@ class ShopAccount implements Shop.Calls {
 		if (!phone.matches("1\\d{10}")) {
 			return Shop.fail("手机号格式不正确");
 		}
-		String code = String.format("%06d", new java.util.Random().nextInt(1000000));
-		codes.put(phone, code);
+		// A code stays the phone's until it is used; asking again sends the same one.
+		String code = codes.computeIfAbsent(phone,
+				k -> String.format("%06d", new java.util.Random().nextInt(1000000)));
 		JsonObject body = message("短信已发送");
 		body.addProperty("succ", code);
 		return Shop.ok(body);

@@ -83,7 +83,7 @@ public class AccountTest {
 		return m.find() ? m.group(1) : null;
 	}
 
-	/** The SMS code the server sends to the phone (a new one, as "get code" again does). */
+	/** The SMS code the server sends to the phone (the same one while it is unused). */
 	static String smsCode(String phone) throws Exception {
 		return field(call("act=connect&op=get_sms_captcha&phone=" + phone), "succ");
 	}
