@@ -95,7 +95,7 @@ public class AccountTest {
 		return field(call("act=login&username=" + phone + "&password=123456"), "key");
 	}
 
-	static void store(Activity screen, String key, String phone) {
+	static void store(android.content.Context screen, String key, String phone) {
 		User user = new User();
 		user.setId(key);
 		user.setPhone(phone);
@@ -243,7 +243,6 @@ public class AccountTest {
 
 	@Test
 	public void settingsKeepThePushSwitchAndCheckTheVersion() throws Exception {
-		Ui.logIn(Ui.open(UNLoginActivity.class, new Intent()));
 		SettingActivity settings = Ui.open(SettingActivity.class, new Intent());
 		CheckBox push = settings.findViewById(R.id.off_on);
 		assertTrue(push.isChecked());
@@ -251,7 +250,6 @@ public class AccountTest {
 		CheckBox again = Ui.open(SettingActivity.class, new Intent()).findViewById(R.id.off_on);
 		assertFalse(again.isChecked());
 
-		com.renrezo.base.utils.Constants.UPDATE_VERSION = Constant.UPDATE_VERSION + SEED_KEY;
 		tap(settings, R.id.vesionInfo);
 		waitToast("已是最新版本");
 		tap(settings, R.id.setting_about);

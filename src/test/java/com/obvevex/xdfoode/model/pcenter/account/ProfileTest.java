@@ -57,7 +57,7 @@ public class ProfileTest {
 
 	/** The profile of a user stored as logged in, once the server's account shows. */
 	static PCenterInfoActivity profile(String key, String phone) throws Exception {
-		store(Ui.open(FeedbackActivity.class, new Intent()), key, phone);
+		store(RuntimeEnvironment.getApplication(), key, phone);
 		PCenterInfoActivity info = Ui.open(PCenterInfoActivity.class, new Intent().putExtra("key", key));
 		Ui.waitUntil(() -> Ui.texts(info).contains(phone));
 		return info;
