@@ -26,6 +26,7 @@ import com.obvevex.xdfoode.model.mall.adapter.SellerAdapter;
 import com.obvevex.xdfoode.model.mall.parser.JianManParser;
 import com.obvevex.xdfoode.model.mall.bean.Seller;
 import com.obvevex.xdfoode.util.Constant;
+import com.obvevex.xdfoode.util.UIHelper;
 import com.obvevex.xdfoode.util.fragment.CommonFragment;
 import com.obvevex.xdfoode.util.view.XListView;
 
@@ -190,6 +191,12 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
 	
 	private void initTitleView() {
 		setTitleText(R.string.home_mall_tab);
+		setRightHeadIcon(R.drawable.ic_search_normal, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				UIHelper.toSearchActivity(MallHomeFragment.this, 0);
+			}
+		});
 	}
 	
 	

@@ -355,6 +355,7 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 					mSortPop1.dismiss();
 					mList.clear();
 					mAdapter.notifyDataSetChanged();
+					mPage = 1;
 					startReqTask(ProductListFragment.this);
 				}
 			});
@@ -401,6 +402,7 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 						mPopAdapter1.setSelect(position);
 						mPopAdapter3.notifyDataSetChanged();
 					}
+					mPage = 1;
 					startReqTask(ProductListFragment.this);
 				}
 			});
@@ -454,6 +456,7 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 					mList.clear();
 					mPopAdapter2.setSelect(position);
 					mAdapter.notifyDataSetChanged();
+					mPage = 1;
 					startReqTask(ProductListFragment.this);
 				}
 			});

@@ -323,7 +323,7 @@ public class RuleSelectFragment extends CommonFragment{
 			RequestParam<String> paramCard = new RequestParam<String>();
 			HttpURL hUrl = new HttpURL();
 			hUrl.setmBaseUrl("http://shop.example/mobile/index.php?act=member_cart&op=cart_add");
-			hUrl.setmGetParamPrefix("goods_id").setmGetParamValues(product.getmId());
+			hUrl.setmGetParamPrefix("goods_id").setmGetParamValues(id != null ? id : product.getmId());
 			hUrl.setmGetParamPrefix("key").setmGetParamValues(
 					SharePreferenceUtils.getInstance(getActivity()).getUser().getId());
 			hUrl.setmGetParamPrefix("quantity").setmGetParamValues(

@@ -68,7 +68,9 @@ public class ProductInfoParser implements IParser {
 			ps.setmBelongStore(jsonD.optString("store_name"));
 			ps.setmBelongStoreId(jsonD.optString("store_id"));
 
-            ps.setDazhe(jsonD.optString("goods_discount")+ "折");
+            if (!jsonD.optString("goods_discount").isEmpty()) {
+                ps.setDazhe(jsonD.optString("goods_discount")+ "折");
+            }
 
 			// spec_image is read from data, not from goods_info.
 			ps.setmImg(jsonData.optString("spec_image"));
@@ -78,6 +80,7 @@ public class ProductInfoParser implements IParser {
 			// Each limit is set only when its key is present.
 			if (jsonD.has("lower_limit")) {
 				ps.setLowerLimit(jsonD.optString("lower_limit"));
+				ps.setLimit_low(jsonD.optInt("lower_limit"));
 			}
 			if (jsonD.has("upper_limit")) {
 				ps.setUpperLimit(jsonD.optString("upper_limit"));
