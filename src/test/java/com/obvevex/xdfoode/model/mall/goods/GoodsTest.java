@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,13 +27,20 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.webkit.WebView;
+import android.view.ViewGroup;
 
 import com.obvevex.xdfoode.MainActivity;
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.Ui;
+import com.obvevex.xdfoode.bizz.shopcar.ShopCar;
 import com.obvevex.xdfoode.model.mall.activities.ConfimOrderActivity;
 import com.obvevex.xdfoode.model.mall.activities.ProductInfoActivity;
 import com.obvevex.xdfoode.model.mall.activities.ProductListActivity;
+import com.obvevex.xdfoode.model.mall.activities.RuleSelectActivity;
+import com.obvevex.xdfoode.model.mall.activities.SearchActivity;
 import com.obvevex.xdfoode.model.pcenter.bean.Product;
 import com.obvevex.xdfoode.util.IntentBundleKey;
 import com.obvevex.xdfoode.util.SharePreferenceUtils;
@@ -52,6 +60,7 @@ public class GoodsTest {
 	}
 
 	@Before
+	@After
 	public void logOut() {
 		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
 	}
@@ -152,6 +161,7 @@ public class GoodsTest {
 		for (int i = 0; i < 3; i++) {
 			detail.findViewById(R.id.imgbtn_product_add).performClick();
 		}
+		int before = ShopCar.getShopCar().getShopAmountSum();
 		for (int i = 0; i < 3; i++) { // 5, 10, then 15 of the 12 in stock
 			detail.findViewById(R.id.add_to_cart).performClick();
 			final String expected = i < 2 ? "加入购物车成功" : "库存不足";
@@ -159,7 +169,7 @@ public class GoodsTest {
 			org.robolectric.shadows.ShadowToast.reset();
 		}
 		View badge = detail.findViewById(R.id.shop_car_num);
-		assertTrue(badge.isShown() && Integer.parseInt(Ui.texts(badge).get(0)) >= 10);
+		assertEquals(list(String.valueOf(before + 10)), Ui.texts(badge));
 
 		detail.findViewById(R.id.buy).performClick();
 		Intent buy = shadowOf(detail).getNextStartedActivity();
@@ -168,7 +178,108 @@ public class GoodsTest {
 		assertEquals("0", buy.getStringExtra("ifcart"));
 	}
 
+	@Test
+	public void specChoiceShowsTheVariantBuysItAndTheDetailReloadsIt() throws Exception {
+		Ui.logIn(RuntimeEnvironment.getApplication());
+		Activity detail = detail("101");
+		detail.findViewById(R.id.category).performClick();
+		Intent request = shadowOf(detail).getNextStartedActivity();
+		Activity rules = Ui.open(RuleSelectActivity.class, request);
+		rules.findViewById(R.id.buy).performClick();
+		assertEquals("请选择规格", Ui.toast());
+		ViewGroup specs = (ViewGroup) rules.findViewById(R.id.standard_item_linear);
+		choose(specs, 0, 0); // 4两
+		choose(specs, 1, 1); // 简装, none in stock
+		assertTrue(Ui.texts(rules).contains("剩余0"));
+		rules.findViewById(R.id.buy).performClick();
+		assertEquals("库存不足", Ui.toast());
+		choose(specs, 0, 1); // 3两
+		assertTrue(Ui.texts(rules).containsAll(list("￥118.00", "剩余8", "3两简装")));
+
+		rules.findViewById(R.id.add_to_cart).performClick();
+		Ui.waitUntil(() -> "加入购物车成功".equals(Ui.toast()));
+		rules.findViewById(R.id.buy).performClick();
+		Intent buy = shadowOf(rules).getNextStartedActivity();
+		assertEquals(ConfimOrderActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals("115|1", buy.getStringExtra("cart_id"));
+		assertEquals("0", buy.getStringExtra("ifcart"));
+
+		rules.findViewById(R.id.standard_exit).performClick();
+		assertEquals(200, shadowOf(rules).getResultCode());
+		shadowOf(detail).receiveResult(request, 200, shadowOf(rules).getResultIntent());
+		final Activity reloaded = detail;
+		Ui.waitUntil(() -> Ui.texts(reloaded).contains("会员价:118.00") && Ui.texts(reloaded).contains("3两 简装"));
+	}
+
+	@Test
+	public void reviewsShowTheScoreAndTheList() throws Exception {
+		Activity detail = detail("101");
+		detail.findViewById(R.id.goComment).performClick();
+		final Activity reviews = Ui.next(detail);
+		Ui.waitUntil(() -> Ui.texts(reviews).contains("4.5分"));
+		assertTrue(Ui.texts(reviews).containsAll(list("个头略小", "匿名", "蟹很肥，黄多", "小苏", "谢谢惠顾")));
+		assertEquals(4.5f, ((RatingBar) reviews.findViewById(R.id.rate_bar)).getRating(), 0.01);
+	}
+
+	@Test
+	public void descriptionPageAndShare() throws Exception {
+		Activity detail = detail("101");
+		detail.findViewById(R.id.pic_text_detail).performClick();
+		WebView page = (WebView) Ui.next(detail).findViewById(R.id.pic_text_webview);
+		assertEquals("http://www.shop.example/mobile/index.php?act=goods&op=goods_body&goods_id=101",
+				shadowOf(page).getLastLoadedUrl());
+
+		detail.findViewById(R.id.header_right_more).performClick();
+		Activity share = Ui.next(detail);
+		Intent chooser = shadowOf(share).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("阳澄湖大闸蟹 http://www.shop.example/wap/tmpl/product_detail.html?goods_id=101",
+				send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("http://www.shop.example/data/upload/goods_101.png",
+				send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertTrue(share.isFinishing());
+	}
+
+	@Test
+	public void searchFromTheMallTabFindsGoodsAndKeepsTheKeyword() throws Exception {
+		MainActivity main = Ui.open(MainActivity.class, new Intent());
+		main.findViewById(R.id.tab_bottom).findViewWithTag("mall").performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		main.getSupportFragmentManager().findFragmentByTag("mall").getView().findViewById(R.id.header_right_icon)
+				.performClick();
+		Activity search = Ui.next(main);
+		assertEquals(SearchActivity.class, search.getClass());
+		View tab = searchTab(search);
+		tab.findViewById(R.id.search_btn).performClick();
+		assertEquals("请输入商品名称", Ui.toast());
+		((TextView) tab.findViewById(R.id.search_edit)).setText("月饼");
+		tab.findViewById(R.id.search_btn).performClick();
+		final ListView found = (ListView) tab.findViewById(R.id.search_data_list);
+		Ui.waitUntil(() -> names(found).equals(list("苏式月饼", "鲜肉月饼")));
+		found.performItemClick(null, 2, 0);
+		assertEquals("110", shadowOf(search).getNextStartedActivity().getStringExtra(IntentBundleKey.ID));
+
+		tab = searchTab(Ui.open(SearchActivity.class, new Intent()));
+		ListView history = (ListView) tab.findViewById(R.id.search_history_list);
+		assertEquals("月饼", history.getItemAtPosition(0));
+		history.performItemClick(null, 0, 0);
+		final ListView again = (ListView) tab.findViewById(R.id.search_data_list);
+		Ui.waitUntil(() -> names(again).size() == 2);
+	}
+
 	// ---- helpers ----
+
+	static View searchTab(Activity search) {
+		return ((FragmentActivity) search).getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+	}
+
+	/** Taps a value of a spec on the spec choice screen. */
+	static void choose(ViewGroup specs, int spec, int value) {
+		AdapterView<?> grid = (AdapterView<?>) specs.getChildAt(spec).findViewById(R.id.standard_item_grid);
+		grid.performItemClick(grid.getChildAt(value), value, value);
+	}
 
 	static Activity detail(String id) throws Exception {
 		Activity detail = Ui.open(ProductInfoActivity.class,
