@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServerProcess;
 import android.app.Activity;
@@ -109,6 +110,9 @@ public class GoodsTest {
 		assertTrue(texts.toString(), texts.contains("阳澄湖大闸蟹\n现捕现发 冷链到家") && texts.contains("4两 礼盒"));
 		assertEquals(2, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.vpWrapper)).getAdapter().getCount());
 		assertTrue(!Ui.texts(detail).contains("折"));
+
+		Ui.open(ProductInfoActivity.class, new Intent().putExtra(IntentBundleKey.ID, "999"));
+		Ui.waitUntil(() -> "加载失败".equals(Ui.toast()));
 	}
 
 	@Test
@@ -166,7 +170,7 @@ public class GoodsTest {
 			detail.findViewById(R.id.add_to_cart).performClick();
 			final String expected = i < 2 ? "加入购物车成功" : "库存不足";
 			Ui.waitUntil(() -> expected.equals(Ui.toast()));
-			org.robolectric.shadows.ShadowToast.reset();
+			ShadowToast.reset();
 		}
 		View badge = detail.findViewById(R.id.shop_car_num);
 		assertEquals(list(String.valueOf(before + 10)), Ui.texts(badge));
@@ -193,6 +197,9 @@ public class GoodsTest {
 		assertTrue(Ui.texts(rules).contains("剩余0"));
 		rules.findViewById(R.id.buy).performClick();
 		assertEquals("库存不足", Ui.toast());
+		ShadowToast.reset();
+		rules.findViewById(R.id.add_to_cart).performClick(); // the server refuses the variant too
+		Ui.waitUntil(() -> "库存不足".equals(Ui.toast()));
 		choose(specs, 0, 1); // 3两
 		assertTrue(Ui.texts(rules).containsAll(list("￥118.00", "剩余8", "3两简装")));
 
