@@ -127,6 +127,10 @@ class ShopCart implements Shop.Calls {
 		if (quantity < 1 || quantity > goods.get("goods_storage").getAsInt()) {
 			return Shop.fail("库存不足").toString();
 		}
+		int upper = goods.has("upper_limit") ? Shop.number(goods.get("upper_limit").getAsString(), 0) : 0;
+		if (upper > 0 && quantity > upper) {
+			return Shop.fail("已达到购买上限").toString();
+		}
 		cart.addProperty("goods_num", quantity);
 		JsonObject data = new JsonObject();
 		data.addProperty("quantity", quantity);

@@ -123,14 +123,14 @@ public class ShopCarTest {
 		// at the lower bound the minus does nothing
 		row(again, "洞庭碧螺春").findViewById(R.id.imgbtn_product_minus).performClick();
 		assertTrue(Ui.texts(row(again, "洞庭碧螺春")).contains("总数： 1件"));
-		// held to the stock (12)
-		for (int n = 3; n <= 12; n++) {
+		// held to the upper limit (5; stock 12)
+		for (int n = 3; n <= 5; n++) {
 			final String count = "总数： " + n + "件";
 			row(again, "松鼠桂鱼").findViewById(R.id.imgbtn_product_add).performClick();
 			Ui.waitUntil(() -> Ui.texts(row(again, "松鼠桂鱼")).contains(count));
 		}
 		row(again, "松鼠桂鱼").findViewById(R.id.imgbtn_product_add).performClick();
-		assertEquals("库存不足", Ui.toast());
+		assertEquals("已达到购买上限", Ui.toast());
 	}
 
 	@Test
@@ -144,7 +144,7 @@ public class ShopCarTest {
 		cart.findViewById(R.id.confirm_btn).performClick();
 		Intent intent = shadowOf(cart).getNextStartedActivity();
 		assertEquals(ConfimOrderActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("1|12,3|1", intent.getStringExtra("cart_id"));
+		assertEquals("1|5,3|1", intent.getStringExtra("cart_id"));
 		assertEquals("1", intent.getStringExtra("ifcart"));
 	}
 
