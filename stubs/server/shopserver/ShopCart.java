@@ -308,6 +308,15 @@ class ShopCart implements Shop.Calls {
 		boolean paid = pdPay && balance >= amount;
 		if (paid) {
 			user.addProperty("available_predeposit", money(balance - amount));
+			JsonObject log = new JsonObject();
+			log.addProperty("lg_id", String.valueOf(shop.nextId("pdlogs", "lg_id")));
+			log.addProperty("lg_member_id", id(user));
+			log.addProperty("lg_member_name", user.get("username").getAsString());
+			log.addProperty("lg_add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+			log.addProperty("lg_av_amount", money(-amount));
+			log.addProperty("lg_freeze_amount", "0.00");
+			log.addProperty("lg_desc", "下单支付，支付单号" + paySn);
+			shop.array("pdlogs").add(log);
 			for (JsonObject order : orders) {
 				order.addProperty("order_state", "20");
 			}
