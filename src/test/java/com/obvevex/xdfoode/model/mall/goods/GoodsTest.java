@@ -134,19 +134,19 @@ public class GoodsTest {
 
 	@Test
 	public void collectingNeedsALoginThenCollectsAndUncollects() throws Exception {
-		Activity detail = detail("104");
+		Activity detail = detail("105");
 		detail.findViewById(R.id.header_right_icon).performClick();
 		assertEquals("com.obvevex.xdfoode.model.pcenter.activities.LoginActivity",
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
 		Ui.logIn(detail);
-		detail = detail("104");
+		detail = detail("105");
 		final ImageView icon = (ImageView) detail.findViewById(R.id.header_right_icon);
 		assertEquals(R.drawable.ic_collected_not, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		icon.performClick();
 		Ui.waitUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_collected);
 		assertEquals("收藏商品成功", Ui.toast());
-		final ImageView again = (ImageView) detail("104").findViewById(R.id.header_right_icon);
+		final ImageView again = (ImageView) detail("105").findViewById(R.id.header_right_icon);
 		assertEquals(R.drawable.ic_collected, shadowOf(again.getDrawable()).getCreatedFromResId());
 		again.performClick();
 		Ui.waitUntil(() -> shadowOf(again.getDrawable()).getCreatedFromResId() == R.drawable.ic_collected_not);
