@@ -111,7 +111,7 @@ public class ShopServer {
 			synchronized (shop) {
 				json = shop.handle(params);
 			}
-			send(out, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+			send(out, json.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 		} else if (path.endsWith(".png") || path.endsWith(".jpg")) {
 			send(out, "image/png", picture(path));
 		} else {

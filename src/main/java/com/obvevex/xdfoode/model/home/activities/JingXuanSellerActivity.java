@@ -1,9 +1,117 @@
 package com.obvevex.xdfoode.model.home.activities;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import android.os.Bundle;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.renrezo.base.activities.BaseActivity;
+import com.renrezo.bean.ResultInfo;
+import com.renrezo.net.HttpURL;
+import com.renrezo.net.RequestManager;
+import com.renrezo.net.RequestParam;
+import com.obvevex.xdfoode.R;
+import com.obvevex.xdfoode.model.mall.activities.SellerInfoActivity;
+import com.obvevex.xdfoode.util.IntentBundleKey;
+import com.obvevex.xdfoode.model.mall.adapter.SellerAdapter;
+import com.obvevex.xdfoode.model.mall.bean.Seller;
+import com.obvevex.xdfoode.model.home.parser.JinngXuanParser;
+import com.obvevex.xdfoode.util.view.XListView;
 
 /**
- * Featured stores screen.
+ * Featured stores: 10 a page while the reply's hasmore is not "false"; a row opens the store.
  */
-public class JingXuanSellerActivity extends BaseActivity {
+public class JingXuanSellerActivity extends BaseActivity implements XListView.IXListViewListener {
+
+	private XListView mListView;
+	private SellerAdapter mAdapter;
+	private List<Seller> mList = new ArrayList<Seller>();
+	private int mPage = 1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_mall_seller2);
+		((TextView) findViewById(R.id.header_title)).setText(R.string.home_function_txt4);
+		View back = findViewById(R.id.header_left_icon);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		mListView = (XListView) findViewById(R.id.xlistview);
+		mListView.setEmptyView(findViewById(R.id.empty));
+		mListView.setXListViewListener(this);
+		mListView.setPullLoadEnable(false);
+		mAdapter = new SellerAdapter(this, mList);
+		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(JingXuanSellerActivity.this, SellerInfoActivity.class);
+				intent.putExtra(IntentBundleKey.ID, ((Seller) parent.getItemAtPosition(position)).getmId());
+				startActivity(intent);
+			}
+		});
+		requestData();
+	}
+
+	private void requestData() {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://www.shop.example/mobile/index.php?act=index&op=jingxuan");
+		url.setmGetParamPrefix("curpage").setmGetParamValues(mPage + "");
+		url.setmGetParamPrefix("page").setmGetParamValues("10");
+		param.setmHttpURL(url);
+		param.setmParserClassName(JinngXuanParser.class.getName());
+		RequestManager.getRequestData(this, new Response.Listener<Object>() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onResponse(Object response) {
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				ResultInfo result = (ResultInfo) response;
+				if (result.getmCode() != 200) {
+					Toast.makeText(JingXuanSellerActivity.this, R.string.loading_fail, Toast.LENGTH_LONG).show();
+					return;
+				}
+				if (mPage == 1) {
+					mList.clear();
+				}
+				if (result.getObject() != null) {
+					mList.addAll((List<Seller>) result.getObject());
+				}
+				mAdapter.notifyDataSetChanged();
+				mListView.setPullLoadEnable(!"false".equals(result.getmData()));
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				Toast.makeText(JingXuanSellerActivity.this, R.string.loading_fail_server, Toast.LENGTH_LONG).show();
+			}
+		}, param);
+	}
+
+	@Override
+	public void onRefresh() {
+		mPage = 1;
+		requestData();
+	}
+
+	@Override
+	public void onLoadMore() {
+		mPage++;
+		requestData();
+	}
 }
