@@ -11,9 +11,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServerProcess;
+import cn.jpush.android.api.JPushInterface;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.hardware.Camera;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,19 +32,29 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.obvevex.xdfoode.MainActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.Ui;
 import com.obvevex.xdfoode.model.home.activities.ActListActivity;
 import com.obvevex.xdfoode.model.home.activities.AdActivity;
+import com.obvevex.xdfoode.model.home.activities.BarcodeActivity;
 import com.obvevex.xdfoode.model.home.activities.HuoDongActivity;
 import com.obvevex.xdfoode.model.home.activities.JingXuanSellerActivity;
 import com.obvevex.xdfoode.model.home.activities.MoreGoodsActivity;
+import com.obvevex.xdfoode.model.home.activities.MsgInfoActivity;
 import com.obvevex.xdfoode.model.home.activities.NewsActivity;
+import com.obvevex.xdfoode.model.mall.activities.DaZheActivity;
+import com.obvevex.xdfoode.model.mall.activities.ManSongActivity;
 import com.obvevex.xdfoode.model.mall.activities.ProductInfoActivity;
 import com.obvevex.xdfoode.model.mall.activities.ProductListActivity;
 import com.obvevex.xdfoode.model.mall.activities.SellerInfoActivity;
 import com.obvevex.xdfoode.model.mall.activities.SellerListActivity;
 import com.obvevex.xdfoode.model.mall.activities.SellerListActivity2;
+import com.obvevex.xdfoode.model.mall.activities.XianShiActivity;
+import com.obvevex.xdfoode.model.pcenter.activities.LoginActivity;
+import com.obvevex.xdfoode.model.pcenter.activities.MyPointShopActivity;
 import com.obvevex.xdfoode.util.IntentBundleKey;
 
 /** The home tab and the screens it opens, against the server stand-in. */
@@ -209,5 +226,90 @@ public class HomeTest {
 		Ui.waitUntil(() -> !footer.isShown());
 		tapRow(more, R.id.home_more_list, 5);
 		opened(more, ProductInfoActivity.class, "105");
+	}
+
+	@Test
+	public void scannerDecodesACameraFrameWhoseCodeOpensTheGoodsOrTheStore() throws Exception {
+		MainActivity main = home();
+		main.findViewById(R.id.home_header_sys).performClick();
+		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+		BarcodeActivity scanner = Ui.open(BarcodeActivity.class, scan);
+		java.lang.reflect.Field field = BarcodeActivity.class.getDeclaredField("mCamera");
+		field.setAccessible(true);
+		Camera camera = (Camera) field.get(scanner);
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		BitMatrix code = new QRCodeWriter().encode("goods,103", BarcodeFormat.QR_CODE, 200, 200);
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		java.util.Arrays.fill(frame, (byte) 255);
+		shadowOf(camera).invokePreviewCallback(frame);
+		assertTrue(!scanner.isFinishing());
+		for (int y = 0; y < 200; y++) {
+			for (int x = 0; x < 200; x++) {
+				frame[(y + 20) * size.width + x + 20] = (byte) (code.get(x, y) ? 0 : 255);
+			}
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
+		assertTrue(scanner.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+		opened(main, ProductInfoActivity.class, "103");
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("BAR_CODE", "store,2"));
+		opened(main, SellerInfoActivity.class, "2");
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("BAR_CODE", "hello"));
+		assertEquals("二维码不正确，请重试", Ui.toast());
+	}
+
+	@Test
+	public void activityZoneShowsItsBannerAndTilesOpenTheirScreens() throws Exception {
+		Activity zone = Ui.open(HuoDongActivity.class, new Intent());
+		ViewGroup banner = (ViewGroup) zone.findViewById(R.id.huodong_pager);
+		Ui.waitUntil(() -> banner.getChildCount() > 0);
+		banner.getChildAt(0).performClick();
+		opened(zone, ProductInfoActivity.class, "102");
+
+		zone.findViewById(R.id.huodong_xianshi_layout).performClick();
+		Activity xianShi = Ui.open(XianShiActivity.class, opened(zone, XianShiActivity.class, null));
+		Ui.waitUntil(() -> Ui.texts(xianShi).contains("松鼠桂鱼"));
+		assertTrue(Ui.texts(xianShi).containsAll(java.util.Arrays.asList("限时", "￥48.00", "58.0", "限时8.3折")));
+		tapRow(xianShi, R.id.xianshi_listview, 1);
+		opened(xianShi, ProductInfoActivity.class, "103");
+
+		zone.findViewById(R.id.huodong_dazhe_layout).performClick();
+		Activity daZhe = Ui.open(DaZheActivity.class, opened(zone, DaZheActivity.class, null));
+		Ui.waitUntil(() -> Ui.texts(daZhe).contains("桂花糕"));
+		assertTrue(Ui.texts(daZhe).containsAll(java.util.Arrays.asList("阳澄湖大闸蟹", "￥148.00", "8.8折")));
+
+		zone.findViewById(R.id.huodong_mansong_layout).performClick();
+		Activity manSong = Ui.open(ManSongActivity.class, opened(zone, ManSongActivity.class, null));
+		Ui.waitUntil(() -> Ui.texts(manSong).contains("观前街糕团店"));
+		tapRow(manSong, R.id.xlistview, 1);
+		opened(manSong, SellerInfoActivity.class, "3");
+
+		zone.findViewById(R.id.huodong_points_layout).performClick();
+		opened(zone, LoginActivity.class, null);
+		Ui.logIn(zone);
+		zone.findViewById(R.id.huodong_points_layout).performClick();
+		opened(zone, MyPointShopActivity.class, null);
+	}
+
+	@Test
+	public void pushMessagePostsANotificationThatOpensTheMessage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_MESSAGE, "今晚八点秒杀"));
+		Ui.waitUntil(() -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(1) != null);
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(1);
+		Activity message = Ui.open(MsgInfoActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
+		assertTrue(Ui.texts(message).containsAll(java.util.Arrays.asList("信息详情", "示例商城", "今晚八点秒杀")));
+
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "发货通知")
+				.putExtra(JPushInterface.EXTRA_ALERT, "您的订单已发货"));
+		Ui.waitUntil(() -> true);
+		Activity opened = Ui.open(MsgInfoActivity.class, shadowOf(app).getNextStartedActivity());
+		assertTrue(Ui.texts(opened).containsAll(java.util.Arrays.asList("发货通知", "您的订单已发货")));
 	}
 }
