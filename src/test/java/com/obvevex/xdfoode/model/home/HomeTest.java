@@ -55,7 +55,9 @@ import com.obvevex.xdfoode.model.mall.activities.SellerListActivity2;
 import com.obvevex.xdfoode.model.mall.activities.XianShiActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.LoginActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.MyPointShopActivity;
+import com.obvevex.xdfoode.util.Constant;
 import com.obvevex.xdfoode.util.IntentBundleKey;
+import com.obvevex.xdfoode.util.SharePreferenceUtils;
 
 /** The home tab and the screens it opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -289,8 +291,13 @@ public class HomeTest {
 		zone.findViewById(R.id.huodong_points_layout).performClick();
 		opened(zone, LoginActivity.class, null);
 		Ui.logIn(zone);
-		zone.findViewById(R.id.huodong_points_layout).performClick();
-		opened(zone, MyPointShopActivity.class, null);
+		try {
+			zone.findViewById(R.id.huodong_points_layout).performClick();
+			opened(zone, MyPointShopActivity.class, null);
+		} finally {
+			SharePreferenceUtils.getInstance(zone).clearUser();
+			Constant.LOGIN_KEY = null;
+		}
 	}
 
 	@Test
