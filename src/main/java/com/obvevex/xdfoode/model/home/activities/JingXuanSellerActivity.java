@@ -18,11 +18,11 @@ import com.renrezo.net.HttpURL;
 import com.renrezo.net.RequestManager;
 import com.renrezo.net.RequestParam;
 import com.obvevex.xdfoode.R;
+import com.obvevex.xdfoode.model.home.parser.JinngXuanParser;
 import com.obvevex.xdfoode.model.mall.activities.SellerInfoActivity;
-import com.obvevex.xdfoode.util.IntentBundleKey;
 import com.obvevex.xdfoode.model.mall.adapter.SellerAdapter;
 import com.obvevex.xdfoode.model.mall.bean.Seller;
-import com.obvevex.xdfoode.model.home.parser.JinngXuanParser;
+import com.obvevex.xdfoode.util.IntentBundleKey;
 import com.obvevex.xdfoode.util.view.XListView;
 
 /**

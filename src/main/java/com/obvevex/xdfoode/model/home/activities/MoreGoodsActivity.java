@@ -18,10 +18,10 @@ import com.renrezo.net.RequestManager;
 import com.renrezo.net.RequestParam;
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.bean.HomeInfo;
-import com.obvevex.xdfoode.util.UIHelper;
 import com.obvevex.xdfoode.model.home.adapter.HomeProductAdapter;
-import com.obvevex.xdfoode.model.pcenter.bean.Product;
 import com.obvevex.xdfoode.model.home.parser.HomeParser;
+import com.obvevex.xdfoode.model.pcenter.bean.Product;
+import com.obvevex.xdfoode.util.UIHelper;
 import com.obvevex.xdfoode.util.view.XListView;
 
 /**

@@ -18,10 +18,10 @@ import com.renrezo.net.HttpURL;
 import com.renrezo.net.RequestManager;
 import com.renrezo.net.RequestParam;
 import com.obvevex.xdfoode.R;
-import com.obvevex.xdfoode.util.IntentBundleKey;
 import com.obvevex.xdfoode.model.mall.adapter.SellerAdapter2;
 import com.obvevex.xdfoode.model.mall.bean.Seller;
 import com.obvevex.xdfoode.model.mall.parser.SellerListParser;
+import com.obvevex.xdfoode.util.IntentBundleKey;
 import com.obvevex.xdfoode.util.view.XListView;
 
 /**

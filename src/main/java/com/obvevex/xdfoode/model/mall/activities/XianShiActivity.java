@@ -17,10 +17,10 @@ import com.renrezo.net.HttpURL;
 import com.renrezo.net.RequestManager;
 import com.renrezo.net.RequestParam;
 import com.obvevex.xdfoode.R;
-import com.obvevex.xdfoode.util.UIHelper;
 import com.obvevex.xdfoode.model.mall.adapter.ProductAdapter;
 import com.obvevex.xdfoode.model.mall.bean.Product;
 import com.obvevex.xdfoode.model.mall.parser.XianShiParser;
+import com.obvevex.xdfoode.util.UIHelper;
 import com.obvevex.xdfoode.util.view.XListView;
 
 /**
