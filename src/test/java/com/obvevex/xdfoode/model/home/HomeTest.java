@@ -234,7 +234,7 @@ public class HomeTest {
 	public void scannerDecodesACameraFrameWhoseCodeOpensTheGoodsOrTheStore() throws Exception {
 		MainActivity main = home();
 		main.findViewById(R.id.home_header_sys).performClick();
-		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+		Intent scan = opened(main, BarcodeActivity.class, null);
 		BarcodeActivity scanner = Ui.open(BarcodeActivity.class, scan);
 		java.lang.reflect.Field field = BarcodeActivity.class.getDeclaredField("mCamera");
 		field.setAccessible(true);
@@ -258,6 +258,8 @@ public class HomeTest {
 		opened(main, ProductInfoActivity.class, "103");
 		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("BAR_CODE", "store,2"));
 		opened(main, SellerInfoActivity.class, "2");
+		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("BAR_CODE", "goods,"));
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
 		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("BAR_CODE", "hello"));
 		assertEquals("二维码不正确，请重试", Ui.toast());
 	}
