@@ -1,9 +1,24 @@
 package com.obvevex.xdfoode.model.mall.activities;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
 import com.renrezo.base.activities.BaseActivity;
+import com.obvevex.xdfoode.model.mall.fragment.StoreCommentListFragment;
 
 /**
- * A store's reviews (IntentBundleKey.ID: store id). No screen of its own yet.
+ * Screen that shows only a StoreCommentListFragment (IntentBundleKey.ID: store id), added straight
+ * into the window's content view.
  */
 public class StoreCommentListActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Fragment fragment = Fragment.instantiate(this, StoreCommentListFragment.class.getName());
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(android.R.id.content, fragment);
+		ft.commit();
+	}
 }

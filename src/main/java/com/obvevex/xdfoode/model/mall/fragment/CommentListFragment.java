@@ -44,12 +44,12 @@ public class CommentListFragment extends CommonFragment implements
 	private TextView mScoreTv;
 	private RatingBar mRatingBar;
 
-	private int page = 1;
+	protected int page = 1;
 	/**
 	 * Default score, kept until a response with at least one comment replaces it.
 	 */
 	private float score = 5f;
-	private String id;
+	protected String id;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -165,7 +165,7 @@ public class CommentListFragment extends CommonFragment implements
 				CreateErrorListener(), param);
 	}
 
-	private Response.Listener<Object> CreatReqSuccessListener() {
+	protected Response.Listener<Object> CreatReqSuccessListener() {
 		Response.Listener<Object> reqSuccessListener = new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
@@ -213,7 +213,7 @@ public class CommentListFragment extends CommonFragment implements
 		return reqSuccessListener;
 	}
 
-	private Response.ErrorListener CreateErrorListener() {
+	protected Response.ErrorListener CreateErrorListener() {
 		Response.ErrorListener reqErrorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {

@@ -111,9 +111,9 @@ public class SellerGoodsFragment extends CommonFragment implements
 				if (resultInfo.getmCode() == 200) {
 					List<Product> list = (List<Product>) resultInfo.getObject();
 					
-					// The name from the reply is stored, but the title reads it only in
-					// initTitleView, which runs from onViewCreated.
+					// The title shows the store's name from the reply.
 					name = resultInfo.getmMessage();
+					setTitleText(name);
 					if (list != null && list.size() > 0) {
 						mListView.setPullRefreshEnable(true);
 						// A reply with fewer than five items is taken as the last page, so

@@ -167,8 +167,9 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 				public void onClick(View v) {
 					if (user == null) {
 						UIHelper.toLoginActivity(SellerInfoFragment.this);
+					} else {
+						addFar();
 					}
-					addFar();
 				}
 			});
 		}

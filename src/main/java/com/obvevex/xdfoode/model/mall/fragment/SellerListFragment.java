@@ -348,6 +348,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                  mSortPop1.dismiss();
                                                  mList.clear();
                                                  mAdapter.notifyDataSetChanged();
+                                                 mPage = 1;
                                                  startReqTask(SellerListFragment.this);
                                              }
                                          }
@@ -382,6 +383,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                              feiLei2 = "";
                                                              ss="所有分类";
                                                              mSortTv1.setText(ss);
+                                                             mPage = 1;
                                                              startReqTask(SellerListFragment.this);
                                                          }else{
 
@@ -438,9 +440,8 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
         mPopList3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                              @Override
                                              public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                                 // feiLei2 is not changed here, so the area filter
-                                                 // stays as it was. Only the label changes, to the
-                                                 // parent area name held in s.
+                                                 // feiLei2 stays at the parent area picked first,
+                                                 // whose name s holds.
                                                  if (sortList4.get(position).equals("全部地区")) {
                                                      mSortTv2.setText(s);
                                                  } else {
@@ -453,6 +454,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                  mSortPop2.dismiss();
                                                  mList.clear();
                                                  mAdapter.notifyDataSetChanged();
+                                                 mPage = 1;
                                                  startReqTask(SellerListFragment.this);
                                              }
                                          }
@@ -479,11 +481,12 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                      feiLei2 = "";
                                                      s="全部地区";
                                                      mSortTv2.setText(s);
+                                                     mPage = 1;
                                                      startReqTask(SellerListFragment.this);
                                                  }else{
-                                                     // Picking a top-level area only fills the sub-area
-                                                     // list. feiLei2 changes only when a sub-area is
-                                                     // tapped, or when the top "全部地区" row clears it.
+                                                     // Picking a top-level area filters by it (as a
+                                                     // category does) and fills the sub-area list.
+                                                     feiLei2 = store_List.get(position - 1).getId();
                                                      sortList4.clear();
                                                      s=store_List.get(position-1).getName();
                                                      sortList4.add("全部地区");

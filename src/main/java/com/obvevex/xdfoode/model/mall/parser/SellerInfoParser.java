@@ -66,9 +66,9 @@ public class SellerInfoParser implements IParser {
 				s.setmComment(jsonStore.optString("seval_num"));
 				s.setmName(jsonStore.optString("store_name"));
 				s.setmAddress(jsonStore.optString("store_address"));
-				// store_x is stored as latitude and store_y as longitude.
-				s.setLat(jsonStore.optDouble("store_x"));
-				s.setLng(jsonStore.optDouble("store_y"));
+				// store_x is the longitude and store_y the latitude, as AroundFragment reads them.
+				s.setLng(jsonStore.optDouble("store_x"));
+				s.setLat(jsonStore.optDouble("store_y"));
 				s.setSale(jsonStore.optString("store_sales"));
 				s.setmRatingBar(jsonStore.optString("seval_total"));
 				s.setGoods_count(jsonStore.optString("goods_count"));
