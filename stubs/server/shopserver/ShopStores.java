@@ -111,7 +111,8 @@ class ShopStores implements Shop.Calls {
 	private List<JsonObject> storeGoods(String storeId) {
 		List<JsonObject> goods = new ArrayList<JsonObject>();
 		for (JsonObject g : shop.list("goods")) {
-			if (g.get("store_id").getAsString().equals(storeId)) {
+			// a variant (common_id names its goods) is listed under its goods only
+			if (g.get("store_id").getAsString().equals(storeId) && !g.has("common_id")) {
 				goods.add(g);
 			}
 		}

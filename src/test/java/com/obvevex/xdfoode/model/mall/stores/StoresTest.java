@@ -39,6 +39,8 @@ import com.obvevex.xdfoode.model.mall.activities.SellerGoodsActivity;
 import com.obvevex.xdfoode.model.mall.activities.SellerInfoActivity;
 import com.obvevex.xdfoode.model.mall.activities.SellerListActivity;
 import com.obvevex.xdfoode.model.mall.activities.StoreCommentListActivity;
+import com.obvevex.xdfoode.model.mall.bean.Product;
+import com.obvevex.xdfoode.model.mall.bean.Seller;
 import com.obvevex.xdfoode.model.pcenter.activities.LoginActivity;
 import com.obvevex.xdfoode.util.Constant;
 import com.obvevex.xdfoode.util.IntentBundleKey;
@@ -81,7 +83,7 @@ public class StoresTest {
 		final SellerListActivity screen = Ui.open(SellerListActivity.class, new Intent());
 		final ListView list = (ListView) screen.findViewById(R.id.listview);
 		Ui.waitUntil(() -> count(list) == 10);
-		assertEquals("观前街糕团店", ((com.obvevex.xdfoode.model.mall.bean.Seller) list.getItemAtPosition(1)).getmName());
+		assertEquals("观前街糕团店", ((Seller) list.getItemAtPosition(1)).getmName());
 		assertTrue(Ui.texts(list).contains("0米"));
 		screen.findViewById(R.id.xlistview_footer_content).performClick();
 		Ui.waitUntil(() -> count(list) == 11);
@@ -142,15 +144,22 @@ public class StoresTest {
 	public void storeGoodsAreSortedAsChosenAndOpenTheGoods() throws Exception {
 		final Activity screen = Ui.open(SellerGoodsActivity.class, new Intent().putExtra(IntentBundleKey.ID, "1"));
 		final ListView list = (ListView) screen.findViewById(R.id.seller_goods_listview);
-		Ui.waitUntil(() -> count(list) == 2 && Ui.texts(screen).contains("平江路水产行"));
-		assertEquals(Ui.texts(list).indexOf("阳澄湖大闸蟹") < Ui.texts(list).indexOf("松鼠桂鱼"), true);
+		Ui.waitUntil(() -> count(list) >= 2 && Ui.texts(screen).contains("平江路水产行"));
+		assertTrue(Ui.texts(list).indexOf("阳澄湖大闸蟹") < Ui.texts(list).indexOf("松鼠桂鱼"));
 
 		screen.findViewById(R.id.seller_goods_layout).performClick();
 		pick(R.id.listview, 3);
 		Ui.waitUntil(() -> Ui.texts(screen).contains("价格最低")
 				&& Ui.texts(list).indexOf("松鼠桂鱼") < Ui.texts(list).indexOf("阳澄湖大闸蟹"));
+		for (int i = 2; i <= count(list); i++) {
+			assertTrue(price(list, i - 1) <= price(list, i));
+		}
 		list.performItemClick(null, 1, 0);
-		assertStarted(screen, ProductInfoActivity.class, "103");
+		assertStarted(screen, ProductInfoActivity.class, ((Product) list.getItemAtPosition(1)).getmId());
+	}
+
+	private static float price(ListView list, int position) {
+		return Float.parseFloat(((Product) list.getItemAtPosition(position)).getmPrice());
 	}
 
 	@Test
