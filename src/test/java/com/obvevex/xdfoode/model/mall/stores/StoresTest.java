@@ -145,17 +145,25 @@ public class StoresTest {
 		final Activity screen = Ui.open(SellerGoodsActivity.class, new Intent().putExtra(IntentBundleKey.ID, "1"));
 		final ListView list = (ListView) screen.findViewById(R.id.seller_goods_listview);
 		Ui.waitUntil(() -> count(list) >= 2 && Ui.texts(screen).contains("平江路水产行"));
-		assertTrue(Ui.texts(list).indexOf("阳澄湖大闸蟹") < Ui.texts(list).indexOf("松鼠桂鱼"));
+		assertTrue(goods(list).indexOf("阳澄湖大闸蟹") < goods(list).indexOf("松鼠桂鱼"));
 
 		screen.findViewById(R.id.seller_goods_layout).performClick();
 		pick(R.id.listview, 3);
 		Ui.waitUntil(() -> Ui.texts(screen).contains("价格最低")
-				&& Ui.texts(list).indexOf("松鼠桂鱼") < Ui.texts(list).indexOf("阳澄湖大闸蟹"));
+				&& goods(list).indexOf("松鼠桂鱼") < goods(list).indexOf("阳澄湖大闸蟹"));
 		for (int i = 2; i <= count(list); i++) {
 			assertTrue(price(list, i - 1) <= price(list, i));
 		}
 		list.performItemClick(null, 1, 0);
 		assertStarted(screen, ProductInfoActivity.class, ((Product) list.getItemAtPosition(1)).getmId());
+	}
+
+	private static java.util.List<String> goods(ListView list) {
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (int i = 1; i <= count(list); i++) {
+			names.add(((Product) list.getItemAtPosition(i)).getmName());
+		}
+		return names;
 	}
 
 	private static float price(ListView list, int position) {
