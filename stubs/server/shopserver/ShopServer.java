@@ -103,15 +103,17 @@ public class ShopServer {
 			parseForm(target.substring(q + 1), params);
 		}
 		int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
-		if (length > 0) {
-			parseForm(new String(in.readNBytes(length), StandardCharsets.UTF_8), params);
+		byte[] body = in.readNBytes(length);
+		// A multipart body (the avatar upload) holds a file, not form fields.
+		if (length > 0 && !headers.getOrDefault("content-type", "").startsWith("multipart/")) {
+			parseForm(new String(body, StandardCharsets.UTF_8), params);
 		}
 		if (path.endsWith("index.php")) {
 			String json;
 			synchronized (shop) {
 				json = shop.handle(params);
 			}
-			send(out, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+			send(out, json.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 		} else if (path.endsWith(".png") || path.endsWith(".jpg")) {
 			send(out, "image/png", picture(path));
 		} else {

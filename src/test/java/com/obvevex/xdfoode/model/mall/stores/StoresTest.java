@@ -25,16 +25,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvevex.xdfoode.MainActivity;
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.Ui;
 import com.obvevex.xdfoode.model.mall.activities.MapActivity;
 import com.obvevex.xdfoode.model.mall.activities.ProductInfoActivity;
+import com.obvevex.xdfoode.model.mall.activities.SearchActivity;
 import com.obvevex.xdfoode.model.mall.activities.SellerGoodsActivity;
 import com.obvevex.xdfoode.model.mall.activities.SellerInfoActivity;
 import com.obvevex.xdfoode.model.mall.activities.SellerListActivity;
@@ -71,7 +74,8 @@ public class StoresTest {
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 	}
 
-	/** The login stays in the app's shared preferences object: later tests start logged out. */
+	/** The stored user outlives a test (SharePreferenceUtils is a singleton): each test starts logged out. */
+	@Before
 	@After
 	public void logOut() {
 		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
@@ -171,21 +175,34 @@ public class StoresTest {
 	}
 
 	@Test
+	public void storeSearchFindsStoresByNameNearestFirst() throws Exception {
+		Activity search = Ui.open(SearchActivity.class, new Intent().putExtra("flag", 1));
+		View tab = ((FragmentActivity) search).getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+		((TextView) tab.findViewById(R.id.search_edit)).setText("糕");
+		tab.findViewById(R.id.search_btn).performClick();
+		final ListView found = (ListView) tab.findViewById(R.id.search_data_list);
+		Ui.waitUntil(() -> count(found) == 3 && Ui.texts(found).contains("0米"));
+		found.performItemClick(null, 1, 0);
+		assertStarted(search, SellerInfoActivity.class, "3");
+	}
+
+	@Test
 	public void collectingAStoreNeedsALoginAndUncollects() throws Exception {
-		Activity screen = store("2");
-		Ui.waitUntil(() -> Ui.texts(screen).contains("东山茶庄"));
+		Activity screen = store("3");
+		Ui.waitUntil(() -> Ui.texts(screen).contains("观前街糕团店"));
 		screen.findViewById(R.id.header_right_icon).performClick();
 		assertStarted(screen, LoginActivity.class, null);
 		settle();
 		assertNull(Ui.toast());
 
 		Ui.logIn(screen);
-		final Activity in = store("2");
+		final Activity in = store("3");
 		final ImageView icon = (ImageView) in.findViewById(R.id.header_right_icon);
-		Ui.waitUntil(() -> Ui.texts(in).contains("东山茶庄") && icon(icon) == R.drawable.ic_collected_not);
+		Ui.waitUntil(() -> Ui.texts(in).contains("观前街糕团店") && icon(icon) == R.drawable.ic_collected_not);
 		icon.performClick();
 		Ui.waitUntil(() -> "收藏店铺成功".equals(Ui.toast()) && icon(icon) == R.drawable.ic_collected);
-		final Activity again = store("2");
+		final Activity again = store("3");
 		final ImageView icon2 = (ImageView) again.findViewById(R.id.header_right_icon);
 		Ui.waitUntil(() -> icon(icon2) == R.drawable.ic_collected);
 		icon2.performClick();
