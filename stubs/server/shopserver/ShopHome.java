@@ -50,7 +50,14 @@ class ShopHome implements Shop.Calls {
 	private String home(Map<String, String> p) {
 		JsonObject home = shop.data().getAsJsonObject("home").deepCopy();
 		JsonArray goods = new JsonArray();
-		for (JsonObject g : Shop.page(shop.list("goods"), p, "page", 4)) {
+		java.util.List<JsonObject> all = new java.util.ArrayList<>();
+		for (JsonObject g : shop.list("goods")) {
+			// a variant (common_id names its goods) is shown under its goods only
+			if (!g.has("common_id")) {
+				all.add(g);
+			}
+		}
+		for (JsonObject g : Shop.page(all, p, "page", 4)) {
 			goods.add(Shop.pick(g, "goods_id", "goods_name", "goods_price", "goods_marketprice", "goods_image",
 					"goods_salenum", "evaluation_good_star", "evaluation_count"));
 		}

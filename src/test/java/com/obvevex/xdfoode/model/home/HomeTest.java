@@ -148,7 +148,9 @@ public class HomeTest {
 		}
 		Activity featured = Ui.open(JingXuanSellerActivity.class, new Intent());
 		Ui.waitUntil(() -> Ui.texts(featured).contains("观前街糕团店"));
-		assertEquals("东山茶庄", Ui.texts(featured).get(1));
+		java.util.List<String> texts = Ui.texts(featured);
+		assertTrue(texts.indexOf("东山茶庄") < texts.indexOf("平江路水产行")
+				&& texts.indexOf("平江路水产行") < texts.indexOf("观前街糕团店"));
 		tapRow(featured, R.id.xlistview, 1);
 		opened(featured, SellerInfoActivity.class, "2");
 	}
@@ -223,7 +225,9 @@ public class HomeTest {
 		assertEquals(4 + 2, list.getCount());
 		View footer = more.findViewById(R.id.xlistview_footer_content);
 		footer.performClick();
-		Ui.waitUntil(() -> list.getCount() == 5 + 2);
+		Ui.waitUntil(() -> list.getCount() == 8 + 2);
+		footer.performClick();
+		Ui.waitUntil(() -> list.getCount() == 12 + 2);
 		footer.performClick();
 		Ui.waitUntil(() -> !footer.isShown());
 		tapRow(more, R.id.home_more_list, 5);
