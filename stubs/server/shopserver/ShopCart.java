@@ -2,7 +2,7 @@
  * Part of the shop's server stand-in (see Shop): the cart, checkout (buy_step1/2), addresses, areas and payment.
  * carts: {cart_id, member_id, goods_id, goods_num}; addresses: AddressInfo's fields; areas: {area_id,
  * area_name, area_parent_id, area_deep}; vouchers: a member's store vouchers (voucher_state "1" usable);
- * mansong_rules: a store's 满送 rule (price reached, discount off).
+ * the stores' mansong_info gives their 满送 rules (price reached, discount off).
  */
 package shopserver;
 
@@ -345,15 +345,25 @@ class ShopCart implements Shop.Calls {
 		return map;
 	}
 
-	/** The store's 满送 rule that the goods amount reaches, or null. */
+	/** The highest rule of the store's 满送 (stores' mansong_info) that the goods amount reaches, or null. */
 	private JsonObject mansong(String storeId, double amount) {
-		for (JsonObject rule : shop.list("mansong_rules")) {
-			if (rule.get("store_id").getAsString().equals(storeId)
-					&& amount >= Double.parseDouble(rule.get("price").getAsString())) {
-				return rule;
+		JsonObject store = shop.find("stores", "store_id", storeId);
+		JsonObject info = store == null ? null : store.getAsJsonObject("mansong_info");
+		JsonObject best = null;
+		for (int i = 0; info != null && i < info.getAsJsonArray("rules").size(); i++) {
+			JsonObject rule = info.getAsJsonArray("rules").get(i).getAsJsonObject();
+			double price = Double.parseDouble(rule.get("price").getAsString());
+			if (amount >= price && (best == null || price > Double.parseDouble(best.get("price").getAsString()))) {
+				best = Shop.pick(info, "mansong_name", "start_time", "end_time");
+				best.add("price", rule.get("price"));
+				best.add("discount", rule.get("discount"));
+				best.add("mansong_goods_name", rule.get("mansong_goods_name"));
+				best.addProperty("mansong_id", storeId);
+				best.addProperty("rule_id", String.valueOf(i + 1));
+				best.addProperty("desc", "满" + rule.get("price").getAsString() + "元减" + rule.get("discount").getAsString() + "元");
 			}
 		}
-		return null;
+		return best;
 	}
 
 	/** The value of the user's usable voucher chosen for the store, now used; 0 when none. */
