@@ -376,6 +376,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                         public void convert(ViewHolder holder, final SettleInfo item, int position) {
                             holder.setText(R.id.item_order_storename, String.format(getString(R.string.shop_name), item.getStore_name()));
                             if ((item.getManSongList().getMansongId()) != null) {
+                                holder.getView(R.id.item_order_storeinfo).setVisibility(View.VISIBLE);
                                 if ((item.getManSongList().getMansong_Name()) != null && !item.getManSongList().getMansong_Name().equals("")) {
                                     holder.setText(R.id.item_order_storeinfo, "活动：" + item.getManSongList().getDesc() + ":" + item.getManSongList().getMansong_Name());
                                 } else {
