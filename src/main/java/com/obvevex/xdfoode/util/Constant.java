@@ -35,6 +35,14 @@ public class Constant {
 	public static final String CANCEL_ORDER = BASE_URL + "?act=member_order&op=order_cancel";
 	public static final String EXITMONEY = BASE_URL + "?act=member_order&op=order_refund";
 	public static final String QRCODE = BASE_URL + "?act=member_order&op=qrcode";
+	/** The tracking timeline of one shipment (LogisticsFragment), GET shipping_code and key. */
+	public static final String LOGISTICS = "http://shop.example/mobile/index.php?act=member_order&op=shipping";
+	/** The courier's tracking page for a shipping code (WebLogisticsActivity). */
+	public static final String LOGISTICS_WEB = "http://m.kuaidi100.com/result.jsp?nu=";
+	/** Evaluate a finished order (PingjiaActivity), POST. */
+	public static final String PINGJIA = BASE_URL + "?act=member_evaluate&op=save";
+	/** The user's vouchers (DiyongActivity), GET key. */
+	public static final String MYVOUCHER = BASE_URL + "?act=member_voucher&op=voucher_list";
 	public static final String JFSHOPLIST = BASE_URL + "?act=pointprod&op=plist";
 	public static final String JFSHOPDETAIL = BASE_URL + "?act=pointprod&op=pinfo";
 	public static final String JFSHOPDETAILFIRST = BASE_URL + "?act=pointcart&op=step1";

@@ -1,6 +1,8 @@
 package com.obvevex.xdfoode.model.pcenter.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +10,12 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.model.mall.bean.Product;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class PingJiaAdapter extends BaseAdapter {
@@ -21,9 +25,35 @@ public class PingJiaAdapter extends BaseAdapter {
 	private Context context;
 	private List<Product> proList;
 	/**
-	 * One rating is shared by all rows. It starts at 5 and holds whichever bar was moved last.
+	 * The rating each row starts with.
 	 */
 	private float pjNum = (float) 5;
+	/** Each goods' own rating, text and anonymous choice, by row. */
+	private float[] ratings;
+	private String[] contents;
+	private boolean[] anonymous;
+
+	public PingJiaAdapter(Context context, List<Product> proList) {
+		this.context = context;
+		this.proList = proList;
+		ratings = new float[proList.size()];
+		Arrays.fill(ratings, pjNum);
+		contents = new String[proList.size()];
+		Arrays.fill(contents, "");
+		anonymous = new boolean[proList.size()];
+	}
+
+	public float getRating(int position) {
+		return ratings[position];
+	}
+
+	public String getContent(int position) {
+		return contents[position];
+	}
+
+	public boolean isAnonymous(int position) {
+		return anonymous[position];
+	}
 	
 	@Override
 	public int getCount() {
@@ -42,32 +72,54 @@ public class PingJiaAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
-		ViewHolder holder;
+	public View getView(final int arg0, View convertView, ViewGroup arg2) {
+		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.fragment_pcenter_pingjia_item, null);
+			holder.name = (TextView)convertView.findViewById(R.id.goods_name);
 			holder.rating = (RatingBar)convertView.findViewById(R.id.pingjia_rating);
 			holder.content = (EditText)convertView.findViewById(R.id.pingjia_content);
 			holder.checkBox = (CheckBox)convertView.findViewById(R.id.pingjia_checkBox);
+			// The text goes to the row the view shows at the moment it is typed.
+			holder.content.addTextChangedListener(new TextWatcher() {
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					contents[holder.position] = s.toString();
+				}
+			});
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Each row is bound with the shared rating rather than a value of its own.
-		holder.rating.setRating(pjNum);
+		holder.position = arg0;
+		holder.name.setText(proList.get(arg0).getmName());
+		holder.content.setText(contents[arg0]);
+		holder.checkBox.setChecked(anonymous[arg0]);
+		// Each row is bound with its own rating.
+		holder.rating.setOnRatingBarChangeListener(null);
+		holder.rating.setRating(ratings[arg0]);
 		holder.rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			
 			@Override
-			public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
-				// Any row's bar overwrites the one shared value.
-				pjNum = arg1;
+			public void onRatingChanged(RatingBar arg0b, float arg1, boolean arg2) {
+				ratings[arg0] = arg1;
 			}
 		});
 		holder.checkBox.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View arg0b) {
+				anonymous[arg0] = holder.checkBox.isChecked();
 			}
 		});
 		
@@ -75,6 +127,8 @@ public class PingJiaAdapter extends BaseAdapter {
 	}
 	
 	class ViewHolder {
+		private int position;
+		private TextView name;
 		private RatingBar rating;
 		private EditText content;
 		private CheckBox checkBox;

@@ -22,6 +22,7 @@ import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.model.pcenter.activities.WebLogisticsActivity;
 import com.obvevex.xdfoode.model.pcenter.bean.LogisticsEntity;
 import com.obvevex.xdfoode.model.pcenter.parser.LogisticsParser;
+import com.obvevex.xdfoode.util.Constant;
 import com.obvevex.xdfoode.util.SharePreferenceUtils;
 import com.obvevex.xdfoode.util.fragment.CommonFragment;
 import com.obvevex.xdfoode.util.view.TimerLineMarker;
@@ -114,7 +115,7 @@ public class LogisticsFragment extends CommonFragment {
 		RequestParam param = new RequestParam<>();
 		// This local url shadows the field read from the intent extras.
 		HttpURL url = new HttpURL();
-		url.setmBaseUrl("http://shop.example/mobile/index.php?act=member_order&op=shipping");
+		url.setmBaseUrl(Constant.LOGISTICS);
 		url.setmGetParamPrefix("shipping_code").setmGetParamValues(shippingStr);
 		url.setmGetParamPrefix("key").setmGetParamValues(SharePreferenceUtils.getInstance(getActivity()).getUser().getId());
 		param.setmHttpURL(url);
