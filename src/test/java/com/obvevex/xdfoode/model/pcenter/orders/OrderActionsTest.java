@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,6 +61,11 @@ public class OrderActionsTest {
 	@Before
 	public void logIn() {
 		Ui.logIn(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void logOut() {
+		new OrderListTest().logOut();
 	}
 
 	/** The order as the server now holds it (order_info), or its refusal. */

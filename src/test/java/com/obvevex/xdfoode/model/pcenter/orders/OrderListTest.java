@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,8 @@ import com.obvevex.xdfoode.model.pcenter.activities.LogisticsActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.MyOrderActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.MyOrderDetailActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.WebLogisticsActivity;
+import com.obvevex.xdfoode.util.Constant;
+import com.obvevex.xdfoode.util.SharePreferenceUtils;
 
 /** My orders as the seed user sees them: the list, paying, the detail, logistics and vouchers. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,13 @@ public class OrderListTest {
 	@AfterClass
 	public static void stopServer() {
 		ShopServerProcess.stop();
+	}
+
+	/** The stored login outlives the test (SharePreferenceUtils keeps one instance): remove it. */
+	@After
+	public void logOut() {
+		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
+		Constant.LOGIN_KEY = null;
 	}
 
 	/** The order list opened as the personal centre opens it, once its rows have arrived. */
