@@ -86,7 +86,7 @@ public class ConfirmOrderTest {
 	public void a_voucherAndPreDepositPayTheCartRows() throws Exception {
 		final ConfimOrderActivity confirm = confirm("1|2,3|1", "1", "合计：194.0");
 		assertTrue(Ui.texts(confirm).containsAll(java.util.Arrays.asList("小苏", "13800000001",
-				"收货地址：江苏 苏州市 姑苏区 平江路100号", "店铺：平江路水产行", "店铺：东山茶庄", "松鼠桂鱼", "x2",
+				"地址：江苏 苏州市 姑苏区 平江路100号", "店铺：平江路水产行", "店铺：东山茶庄", "松鼠桂鱼", "x2",
 				"小计：￥116.00", "活动：满100元减10元:蟹醋", "(300.00元)")));
 
 		ListView stores = (ListView) confirm.findViewById(R.id.order_list);
@@ -147,6 +147,6 @@ public class ConfirmOrderTest {
 		other.setAddress("东山镇1号");
 		Intent data = new Intent().putExtra("address", other);
 		shadowOf(confirm).receiveResult(forResult.intent, 222, data);
-		assertTrue(Ui.texts(confirm).containsAll(java.util.Arrays.asList("小周", "收货地址：江苏 苏州市 吴中区 东山镇1号")));
+		assertTrue(Ui.texts(confirm).containsAll(java.util.Arrays.asList("小周", "地址：江苏 苏州市 吴中区 东山镇1号")));
 	}
 }

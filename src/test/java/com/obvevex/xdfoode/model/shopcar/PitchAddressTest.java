@@ -101,7 +101,7 @@ public class PitchAddressTest {
 		assertEquals(222, shadowOf(add).getResultCode());
 		shadowOf(list).receiveResult(forResult.intent, 222, null);
 		Ui.waitUntil(() -> Ui.texts(list).containsAll(java.util.Arrays.asList("小周", "13912345678",
-				"收货地址：江苏-苏州市-吴中区 东山镇1号")));
+				"地址：江苏-苏州市-吴中区 东山镇1号")));
 	}
 
 	@Test
