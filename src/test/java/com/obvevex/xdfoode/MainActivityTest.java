@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServerProcess;
 import android.app.Activity;
@@ -17,6 +19,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obvevex.xdfoode.model.pcenter.activities.PCenterHomeActivity;
+import com.obvevex.xdfoode.util.SharePreferenceUtils;
 
 /** The program's start: the launcher's home tab filled from the server, and the tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +33,12 @@ public class MainActivityTest {
 	@AfterClass
 	public static void stopServer() {
 		ShopServerProcess.stop();
+	}
+
+	/** The stored login outlives other test classes: start logged out. */
+	@Before
+	public void loggedOut() {
+		SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
 	}
 
 	@Test
