@@ -129,6 +129,9 @@ public class AccountTest {
 		assertEquals("登录成功", Ui.toast());
 		assertEquals(SEED_KEY, stored(login).getId());
 		assertEquals(SEED_KEY, Constant.LOGIN_KEY);
+		// then the server's cart is loaded and the login screen closes
+		Ui.waitUntil(login::isFinishing);
+		assertEquals(3, com.obvevex.xdfoode.bizz.shopcar.ShopCar.getShopCar().getShopproductList().size());
 	}
 
 	@Test
