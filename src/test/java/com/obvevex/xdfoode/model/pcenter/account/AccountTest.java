@@ -106,7 +106,7 @@ public class AccountTest {
 		SharePreferenceUtils.getInstance(screen).saveUser(user);
 	}
 
-	static User stored(Activity screen) {
+	static User stored(android.content.Context screen) {
 		return SharePreferenceUtils.getInstance(screen).getUser();
 	}
 
@@ -238,6 +238,8 @@ public class AccountTest {
 		View unlogin = home.findViewById(R.id.unlogin_pcenter);
 		assertFalse(unlogin.isShown());
 		Ui.waitUntil(() -> Ui.texts(unlogin.getRootView()).contains("13900000004"));
+		// the account info asked on opening has come back (it stores the server's copy)
+		Ui.waitUntil(() -> stored(unlogin.getContext()).getUid() != null);
 		tap(home, R.id.exit_login);
 		Ui.waitUntil(unlogin::isShown);
 		assertNull(stored(home));
