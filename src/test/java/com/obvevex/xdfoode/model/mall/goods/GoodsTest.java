@@ -87,9 +87,9 @@ public class GoodsTest {
 		Ui.waitUntil(() -> names(goods).size() == 10);
 
 		pick(list, "mSortPop2", R.id.listview, 3); // 价格, highest first
-		Ui.waitUntil(() -> names(goods).get(0).equals("碧螺春礼盒"));
+		Ui.waitUntil(() -> names(goods).indexOf("碧螺春礼盒") == 0);
 		pick(list, "mSortPop2", R.id.listview, 3); // 价格 again, lowest first
-		Ui.waitUntil(() -> names(goods).get(0).equals("青团"));
+		Ui.waitUntil(() -> names(goods).indexOf("青团") == 0);
 
 		goods.performItemClick(null, 1, 0);
 		Intent info = shadowOf(list).getNextStartedActivity();
