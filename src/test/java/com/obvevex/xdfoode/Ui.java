@@ -29,8 +29,12 @@ public class Ui {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
+			try {
+				if (condition.call()) {
+					return;
+				}
+			} catch (RuntimeException e) {
+				// a view or list in the middle of a reload: look again
 			}
 			Thread.sleep(20);
 		}
