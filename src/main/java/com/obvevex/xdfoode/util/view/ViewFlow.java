@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ViewAnimator;
 
 /**
- * Shows one of its child views at a time and tells a ViewSwitchListener and a FlowIndicator
- * which one is shown.
+ * Shows one of its child views at a time. Only its switch listener type is used (FlowIndicator
+ * extends it).
  */
 public class ViewFlow extends ViewAnimator {
 
@@ -16,39 +16,7 @@ public class ViewFlow extends ViewAnimator {
 		void onSwitched(View view, int position);
 	}
 
-	private ViewSwitchListener mViewSwitchListener;
-	private FlowIndicator mIndicator;
-
-	public ViewFlow(Context context) {
-		super(context);
-	}
-
 	public ViewFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public void setOnViewSwitchListener(ViewSwitchListener listener) {
-		mViewSwitchListener = listener;
-	}
-
-	public void setFlowIndicator(FlowIndicator indicator) {
-		mIndicator = indicator;
-		mIndicator.setViewFlow(this);
-	}
-
-	@Override
-	public void setDisplayedChild(int whichChild) {
-		int old = getDisplayedChild();
-		super.setDisplayedChild(whichChild);
-		int position = getDisplayedChild();
-		if (mViewSwitchListener != null) {
-			mViewSwitchListener.onSwitched(getCurrentView(), position);
-		}
-		if (mIndicator != null) {
-			// Pages are as wide as this view, so the page index maps to a horizontal offset.
-			mIndicator.onScrolled(position * getWidth(), 0, old * getWidth(), 0);
-			mIndicator.onScrollFinished();
-			mIndicator.onSwitched(getCurrentView(), position);
-		}
 	}
 }
