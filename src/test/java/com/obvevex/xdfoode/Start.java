@@ -1,7 +1,10 @@
 package com.obvevex.xdfoode;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -14,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import shopserver.ShopServerProcess;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 /**
@@ -32,6 +36,8 @@ public class Start {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final View screen = activity.getWindow().getDecorView();
 		Ui.waitUntil(() -> Ui.texts(screen).size() > 12);
+		// the news title and countdown come 2 and 3 s after loading, as a device's clock runs
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
 		Thread.sleep(1500);
 		Ui.waitUntil(() -> true);
 		List<String> texts = Ui.texts(screen);
