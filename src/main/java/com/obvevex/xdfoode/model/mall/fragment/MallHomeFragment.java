@@ -181,6 +181,8 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				UIHelper.toSellerInfoActivity(MallHomeFragment.this,
+						((Seller) arg0.getItemAtPosition(arg2)).getmId());
 			}
 		});
 		

@@ -219,6 +219,8 @@ public class StoresTest {
 		assertTrue(Ui.texts(list).contains("苏州市姑苏区平江路88号"));
 		main.findViewById(R.id.xlistview_footer_content).performClick();
 		Ui.waitUntil(() -> count(list) == 11);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertStarted(main, SellerInfoActivity.class, "1");
 	}
 
 	@Test
