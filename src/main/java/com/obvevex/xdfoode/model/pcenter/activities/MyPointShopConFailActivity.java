@@ -1,5 +1,6 @@
 package com.obvevex.xdfoode.model.pcenter.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,6 +19,9 @@ public class MyPointShopConFailActivity extends BaseActivity {
 		findViewById(R.id.back_home2).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// back to the points mall, leaving the spent confirmation and detail behind
+				startActivity(new Intent(MyPointShopConFailActivity.this, MyPointShopActivity.class)
+						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				finish();
 			}
 		});

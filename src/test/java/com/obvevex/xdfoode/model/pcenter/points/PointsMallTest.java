@@ -180,20 +180,30 @@ public class PointsMallTest {
 		phone.setText("13800000001");
 		first.findViewById(R.id.duihuan_confirm).performClick();
 		Ui.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
-		assertEquals(MyPointShopConFinishActivity.class.getName(),
-				shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+		Activity done = Ui.next(first);
+		assertEquals(MyPointShopConFinishActivity.class, done.getClass());
+		backToMall(done, R.id.back_home);
 
 		// The points are gone now: the second exchange of the same gift is refused.
 		((EditText) second.findViewById(R.id.duihuan_edit)).setText("13800000001");
 		second.findViewById(R.id.duihuan_confirm).performClick();
 		Ui.waitUntil(() -> shadowOf(second).peekNextStartedActivity() != null);
-		assertEquals(MyPointShopConFailActivity.class.getName(),
-				shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+		Activity refused = Ui.next(second);
+		assertEquals(MyPointShopConFailActivity.class, refused.getClass());
+		backToMall(refused, R.id.back_home2);
 		assertEquals("积分不足", Ui.toast());
 
 		Activity cup = Ui.open(MyPointShopDetailActivity.class, detail("1", "100"));
 		Ui.waitUntil(() -> Ui.texts(cup).contains("剩余数量：18个"));
 		assertTrue(Ui.texts(cup).contains("我的积分：100积分"));
+	}
+
+	/** The result screen's button goes back to the points mall, clearing the screens above it. */
+	private static void backToMall(Activity result, int button) {
+		result.findViewById(button).performClick();
+		Intent intent = shadowOf(result).getNextStartedActivity();
+		assertEquals(MyPointShopActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && result.isFinishing());
 	}
 
 	@Test
