@@ -22,6 +22,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.hardware.Camera;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -309,8 +310,9 @@ public class HomeTest {
 	@Test
 	public void pushMessagePostsANotificationThatOpensTheMessage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
-				.putExtra(JPushInterface.EXTRA_MESSAGE, "今晚八点秒杀"));
+		Bundle push = new Bundle();
+		push.putString(JPushInterface.EXTRA_MESSAGE, "今晚八点秒杀");
+		JPushInterface.deliverMessage(app, push);
 		Ui.waitUntil(() -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getNotification(1) != null);
 		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))

@@ -1,5 +1,7 @@
 package com.obvevex.xdfoode.model.pcenter.activities;
 
+import cn.jpush.android.api.JPushInterface;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -41,6 +43,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean checked) {
 				SharePreferenceUtils.getInstance(SettingActivity.this).saveJpushSwich(checked);
+				if (checked) {
+					JPushInterface.resumePush(getApplicationContext());
+				} else {
+					JPushInterface.stopPush(getApplicationContext());
+				}
 			}
 		});
 	}

@@ -19,10 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import shopserver.ShopServerProcess;
+import cn.jpush.android.api.JPushInterface;
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -72,6 +77,11 @@ public class AccountTest {
 	}
 
 	/** One call to the shop's server, as the app's own calls reach it; the answer's text. */
+	static ShadowNotificationManager notifications() {
+		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE));
+	}
+
 	static String call(String query) throws Exception {
 		try (InputStream in = new URL("http://www.shop.example/mobile/index.php?" + query).openStream()) {
 			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
@@ -254,6 +264,15 @@ public class AccountTest {
 		push.performClick();
 		CheckBox again = Ui.open(SettingActivity.class, new Intent()).findViewById(R.id.off_on);
 		assertFalse(again.isChecked());
+		// switched off, a push raises no notification; switched on again, it does
+		Bundle message = new Bundle();
+		message.putString(JPushInterface.EXTRA_MESSAGE, "今晚八点秒杀");
+		JPushInterface.deliverMessage(settings, message);
+		Ui.waitUntil(() -> true);
+		assertTrue(notifications().getAllNotifications().isEmpty());
+		again.performClick();
+		JPushInterface.deliverMessage(settings, message);
+		Ui.waitUntil(() -> !notifications().getAllNotifications().isEmpty());
 
 		tap(settings, R.id.vesionInfo);
 		waitToast("已是最新版本");
