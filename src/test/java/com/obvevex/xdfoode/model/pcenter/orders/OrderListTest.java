@@ -126,6 +126,7 @@ public class OrderListTest {
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("平江路水产行", "东山茶庄", "待付款",
 				"订单总数：2", "合计：￥208.0", "合计：￥88.00", "付款", "取消订单", "￥88.00", "x1", "无规格  ")));
 		assertTrue(Ui.texts(row(activity, "松鼠桂鱼")).containsAll(java.util.Arrays.asList("退款申请", "订单总数：1")));
+		assertEquals(1, java.util.Collections.frequency(Ui.texts(row(activity, "松鼠桂鱼")), "退款申请"));
 		assertTrue(Ui.texts(row(activity, "洞庭碧螺春", "x2")).contains("查看物流"));
 		assertTrue(Ui.texts(row(activity, "苏式月饼")).containsAll(java.util.Arrays.asList("查看物流", "评价")));
 		assertFalse(Ui.texts(row(activity, "松鼠桂鱼")).contains("查看物流"));
