@@ -158,7 +158,7 @@ class ShopHome implements Shop.Calls {
 				JsonArray list = new JsonArray();
 				for (JsonElement id : street.getAsJsonArray("stores")) {
 					list.add(Shop.pick(shop.find("stores", "store_id", id.getAsString()), "store_id", "store_name",
-							"store_cover", "store_rate", "store_sales"));
+							"store_cover", "store_rate", "store_sales", "seval_num", "store_address"));
 				}
 				JsonObject body = new JsonObject();
 				body.add("list", list);

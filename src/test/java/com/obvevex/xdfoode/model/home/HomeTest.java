@@ -1,6 +1,7 @@
 package com.obvevex.xdfoode.model.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,7 +208,9 @@ public class HomeTest {
 		main.findViewById(R.id.activity_img).performClick();
 		Activity street = Ui.open(SellerListActivity2.class, opened(main, SellerListActivity2.class, "1"));
 		Ui.waitUntil(() -> Ui.texts(street).contains("观前街糕团店"));
-		assertTrue(Ui.texts(street).containsAll(java.util.Arrays.asList("平江路水产行", "2026-12-01 至 2027-02-28")));
+		assertTrue(Ui.texts(street).containsAll(java.util.Arrays.asList("平江路水产行", "2026-12-01 至 2027-02-28",
+				"苏州市姑苏区平江路88号")));
+		assertFalse(Ui.texts(street).toString().contains("null人评价"));
 		tapRow(street, R.id.xlistview, 2);
 		opened(street, SellerInfoActivity.class, "3");
 	}

@@ -41,6 +41,8 @@ public class SellerListParser implements IParser {
 							f.setmName(object.optString("store_name"));
 							f.setmRatingBar(object.optString("store_rate"));
 							f.setSale(object.optString("store_sales"));
+							f.setmComment(object.optString("seval_num"));
+							f.setmAddress(object.optString("store_address"));
 							list.add(f);
 						} catch (JSONException e) {
 							e.printStackTrace();
