@@ -4,7 +4,8 @@
  * order_amount, order_state ("10" unpaid, "20" paid, "30" shipped, "40" finished, "0" cancelled), refund_state
  * ("0", "1" asked), evaluation_state ("0", "1"), shipping_code, pay_message, address_id, goods_list[{goods_id,
  * goods_name, goods_price, goods_num, goods_image}], shipping_trace[{time, addr, remark}] newest first}. Orders of one
- * pay_sn are paid together and listed as one group. Evaluations are kept in "evaluations", one per goods.
+ * pay_sn are paid together and listed as one group. An evaluation adds a review to "goods_evaluate" per goods and one
+ * to the store's "evaluations".
  */
 package shopserver;
 
@@ -268,7 +269,7 @@ class ShopOrders implements Shop.Calls {
 		return Shop.fail("暂无物流信息").toString();
 	}
 
-	/** Keeps the store's and each goods' score (1-5), comment and anonymity; the order becomes evaluated. */
+	/** Adds the goods' reviews and the store's (score 1-5, comment, no name when anonymous); the order becomes evaluated. */
 	private String evaluate(Map<String, String> p) {
 		JsonObject user = shop.user(p);
 		if (user == null) {
@@ -286,6 +287,9 @@ class ShopOrders implements Shop.Calls {
 		if (storeScore < 1 || storeScore > 5) {
 			return Shop.fail("请给商家打分").toString();
 		}
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+		String day = format.format(new Date()), member = user.get("username").getAsString();
 		List<JsonObject> evaluations = new ArrayList<>();
 		for (JsonElement e : o.getAsJsonArray("goods_list")) {
 			JsonObject g = e.getAsJsonObject();
@@ -295,25 +299,24 @@ class ShopOrders implements Shop.Calls {
 				return Shop.fail("请给商品打分").toString();
 			}
 			JsonObject ev = new JsonObject();
-			ev.add("geval_orderid", o.get("order_id"));
 			ev.add("geval_goodsid", g.get("goods_id"));
-			ev.add("geval_goodsname", g.get("goods_name"));
-			ev.add("geval_storeid", o.get("store_id"));
-			ev.addProperty("geval_scores", score);
+			ev.addProperty("geval_scores", String.valueOf(score));
 			ev.addProperty("geval_content", p.getOrDefault(name + "[comment]", ""));
-			ev.addProperty("geval_isanonymous", "1".equals(p.get(name + "[anony]")) ? "1" : "0");
-			ev.add("geval_frommemberid", user.get("member_id"));
-			ev.addProperty("geval_addtime", String.valueOf(System.currentTimeMillis() / 1000));
+			ev.addProperty("geval_addtime", day);
+			ev.addProperty("geval_frommembername", "1".equals(p.get(name + "[anony]")) ? "" : member);
+			ev.addProperty("geval_storecontent", "");
 			evaluations.add(ev);
 		}
 		for (JsonObject ev : evaluations) {
-			shop.array("evaluations").add(ev);
+			shop.array("goods_evaluate").add(ev);
 		}
 		JsonObject store = new JsonObject();
-		store.addProperty("score", storeScore);
-		store.addProperty("comment", p.getOrDefault("store_comment", ""));
-		store.addProperty("anony", "1".equals(p.get("store_anony")) ? "1" : "0");
-		o.add("store_evaluation", store);
+		store.addProperty("seval_membername", "1".equals(p.get("store_anony")) ? "" : member);
+		store.addProperty("seval_addtime", day);
+		store.addProperty("seval_total", String.valueOf(storeScore));
+		store.addProperty("seval_content", p.getOrDefault("store_comment", ""));
+		store.addProperty("seval_storecontent", "");
+		shop.find("stores", "store_id", o.get("store_id").getAsString()).getAsJsonArray("evaluations").add(store);
 		o.addProperty("evaluation_state", "1");
 		return Shop.ok(message("评价成功")).toString();
 	}

@@ -39,9 +39,11 @@ import android.widget.TextView;
 
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.Ui;
+import com.obvevex.xdfoode.model.mall.activities.CommentListActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.MyOrderDetailActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.MyOrderDetailActivity2;
 import com.obvevex.xdfoode.model.pcenter.activities.PingjiaActivity;
+import com.obvevex.xdfoode.util.IntentBundleKey;
 
 /** What the seed user does to orders: cancel, ask a refund, delete and evaluate; the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +178,8 @@ public class OrderActionsTest {
 		Ui.waitUntil(() -> "评价成功".equals(Ui.toast()));
 		assertTrue(pingjia.isFinishing());
 		assertEquals("1", order("1").getJSONObject("data").getString("evaluation_state"));
+		Activity reviews = Ui.open(CommentListActivity.class, new Intent().putExtra(IntentBundleKey.ID, "104"));
+		Ui.waitUntil(() -> Ui.texts(reviews).containsAll(Arrays.asList("很好吃", "匿名", "4.0分")));
 		Ui.waitUntil(() -> Ui.texts(row(activity, "苏式月饼")).contains("删除订单")
 				&& Ui.texts(detail).contains("删除订单"));
 		assertFalse(Ui.texts(detail).contains("评价"));
