@@ -24,6 +24,25 @@ public class Shop {
 		try (Reader in = new FileReader(file, java.nio.charset.StandardCharsets.UTF_8)) {
 			data = JsonParser.parseReader(in).getAsJsonObject();
 		}
+		rate();
+	}
+
+	/** Each goods' and store's review count and average score ("0" with none), from the reviews held. */
+	void rate() {
+		for (JsonObject g : list("goods")) {
+			JsonArray reviews = new JsonArray();
+			for (JsonObject r : list("goods_evaluate")) {
+				if (r.get("geval_goodsid").equals(g.get("goods_id"))) {
+					reviews.add(r);
+				}
+			}
+			g.addProperty("evaluation_count", reviews.size());
+			g.addProperty("evaluation_good_star", average(reviews, "geval_scores"));
+		}
+		for (JsonObject s : list("stores")) {
+			s.addProperty("seval_num", String.valueOf(s.getAsJsonArray("evaluations").size()));
+			s.addProperty("seval_total", average(s.getAsJsonArray("evaluations"), "seval_total"));
+		}
 	}
 
 	/** Each part of the API answers the calls it knows and gives null for the others. */
@@ -99,6 +118,16 @@ public class Shop {
 		double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
 				+ Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
 		return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+	}
+
+	/** The reviews' mean score in the field to one decimal, as "4.5" or "4"; "0" when none. */
+	static String average(JsonArray reviews, String field) {
+		double sum = 0;
+		for (JsonElement r : reviews) {
+			sum += r.getAsJsonObject().get(field).getAsDouble();
+		}
+		return reviews.size() == 0 ? "0"
+				: java.math.BigDecimal.valueOf(Math.round(sum * 10 / reviews.size()) / 10.0).stripTrailingZeros().toPlainString();
 	}
 
 	static double decimal(String text, double otherwise) {

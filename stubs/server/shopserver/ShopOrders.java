@@ -318,6 +318,7 @@ class ShopOrders implements Shop.Calls {
 		store.addProperty("seval_storecontent", "");
 		shop.find("stores", "store_id", o.get("store_id").getAsString()).getAsJsonArray("evaluations").add(store);
 		o.addProperty("evaluation_state", "1");
+		shop.rate();
 		return Shop.ok(message("评价成功")).toString();
 	}
 

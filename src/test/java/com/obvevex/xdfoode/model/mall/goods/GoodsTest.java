@@ -101,7 +101,7 @@ public class GoodsTest {
 	public void detailShowsTheGoodsAndItsActivity() throws Exception {
 		Activity detail = detail("102");
 		List<String> texts = Ui.texts(detail);
-		for (String text : list("会员价:79.20", "市场价:￥88.0", "已售31", "6评价", "东山茶庄", "4分", "9折",
+		for (String text : list("会员价:79.20", "市场价:￥88.0", "已售31", "0评价", "东山茶庄", "5分", "9折",
 				"新茶打折 直降￥8.80 最低1件起 限今日")) {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}

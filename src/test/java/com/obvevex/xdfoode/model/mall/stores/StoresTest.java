@@ -112,7 +112,7 @@ public class StoresTest {
 		final Activity screen = store("1");
 		Ui.waitUntil(() -> Ui.texts(screen).contains("平江路水产行"));
 		assertTrue(Ui.texts(screen).containsAll(java.util.Arrays.asList("苏州市姑苏区平江路88号", "1.2千米",
-				"16人评价 ", "5.0分", "满百送礼", "2026-12-01~~2027-01-31", "100", "10", "并送:蟹醋", "阳澄湖大闸蟹",
+				"2人评价 ", "4.5分", "满百送礼", "2026-12-01~~2027-01-31", "100", "10", "并送:蟹醋", "阳澄湖大闸蟹",
 				"松鼠桂鱼")));
 
 		((android.widget.GridView) screen.findViewById(R.id.seller_info_gridview)).performItemClick(null, 0, 0);
@@ -135,7 +135,7 @@ public class StoresTest {
 		final Activity reviews = Ui.next(screen);
 		assertEquals(StoreCommentListActivity.class, reviews.getClass());
 		Ui.waitUntil(() -> Ui.texts(reviews).containsAll(java.util.Arrays.asList("商户评价", "小苏", "蟹很新鲜",
-				"谢谢惠顾", "匿名", "送货快", "5.0分")));
+				"谢谢惠顾", "匿名", "送货快", "4.5分")));
 	}
 
 	@Test
