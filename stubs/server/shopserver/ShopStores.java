@@ -34,7 +34,7 @@ class ShopStores implements Shop.Calls {
 		case "store/store_list":
 			return mallStores(p);
 		case "store_nearby/":
-			return nearby();
+			return nearby(p);
 		default:
 			return null;
 		}
@@ -191,10 +191,12 @@ class ShopStores implements Shop.Calls {
 		return answer.toString();
 	}
 
-	/** Every store that has a position; store_x is its longitude, store_y its latitude. */
-	private String nearby() {
+	/** Every store that has a position, nearest first from lat/lng; store_x is its longitude, store_y its latitude. */
+	private String nearby(Map<String, String> p) {
+		List<JsonObject> all = shop.list("stores");
+		all.sort(Comparator.comparingLong(s -> Shop.distance(s, p)));
 		JsonArray stores = new JsonArray();
-		for (JsonObject s : shop.list("stores")) {
+		for (JsonObject s : all) {
 			stores.add(Shop.pick(s, "store_id", "store_name", "store_x", "store_y"));
 		}
 		return Shop.ok(stores).toString();

@@ -228,7 +228,7 @@ public class StoresTest {
 		Ui.waitUntil(() -> main.findViewById(R.id.select_map) != null);
 		final ViewGroup map = (ViewGroup) main.findViewById(R.id.select_map);
 		Ui.waitUntil(() -> map.getChildCount() == 11);
-		map.getChildAt(2).performClick();
+		map.getChildAt(0).performClick(); // the nearest store first: the one where the device stands
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(Ui.texts(dialog.getWindow().getDecorView()).contains("观前街糕团店"));
 		dialog.findViewById(R.id.dialog_confirm).performClick();
