@@ -91,24 +91,28 @@ class ShopOrders implements Shop.Calls {
 		}
 		List<JsonObject> items = new ArrayList<>();
 		for (List<JsonObject> orders : groups.values()) {
-			JsonObject first = orders.get(0);
+			// The group's state is its first order still live (not cancelled); its amount, what is left to pay.
+			JsonObject first = orders.get(0), live = null;
 			JsonObject group = new JsonObject();
 			JsonArray list = new JsonArray();
 			double amount = 0;
 			int num = 0;
 			for (JsonObject o : orders) {
 				JsonObject order = summary(o, user);
-				amount += o.get("order_amount").getAsDouble();
+				String state = o.get("order_state").getAsString();
+				amount += "10".equals(state) ? o.get("order_amount").getAsDouble() : 0;
+				live = live == null && !"0".equals(state) ? o : live;
 				num += order.get("total_num").getAsInt();
 				list.add(order);
 			}
+			live = live == null ? first : live;
 			group.addProperty("pay_sn", first.get("pay_sn").getAsString());
 			group.addProperty("pay_amount", Math.round(amount * 100) / 100.0);
 			group.addProperty("add_time", time(first));
 			group.addProperty("total_num", num);
-			group.addProperty("order_state", first.get("order_state").getAsString());
-			group.addProperty("lock_state", first.get("refund_state").getAsString());
-			group.addProperty("evaluation_state", first.get("evaluation_state").getAsString());
+			group.addProperty("order_state", live.get("order_state").getAsString());
+			group.addProperty("lock_state", live.get("refund_state").getAsString());
+			group.addProperty("evaluation_state", live.get("evaluation_state").getAsString());
 			group.add("order_list", list);
 			items.add(group);
 		}

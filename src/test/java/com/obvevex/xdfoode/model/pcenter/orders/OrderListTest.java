@@ -142,6 +142,12 @@ public class OrderListTest {
 		list.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
 		list.onTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, 900, 0));
 		Ui.waitUntil(() -> rows(activity) == 10);
+
+		// One store's order cancelled: the group still waits for the other one, and its amount only.
+		OrderActionsTest.confirm(((ListView) row(activity, "阳澄湖大闸蟹", "洞庭碧螺春").findViewById(R.id.goods_listView))
+				.getChildAt(0).findViewById(R.id.operate_order_right), true);
+		Ui.waitUntil(() -> Ui.texts(row(activity, "阳澄湖大闸蟹", "洞庭碧螺春")).containsAll(java.util.Arrays.asList("已取消",
+				"付款", "合计：￥120.0")));
 	}
 
 	@Test
