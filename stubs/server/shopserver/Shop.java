@@ -50,6 +50,8 @@ public class Shop {
 		String handle(String call, Map<String, String> p);
 	}
 
+	/** Uploaded files by the path they are served at. */
+	final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 	final ShopCollect collect = new ShopCollect(this);
 	private final Calls[] parts = { new ShopHome(this), new ShopGoods(this), new ShopStores(this),
 			new ShopCart(this), new ShopAccount(this), new ShopOrders(this), new ShopPoints(this),

@@ -270,14 +270,16 @@ class ShopAccount implements Shop.Calls {
 		return answer;
 	}
 
-	/** The avatar upload (the body's bytes are not kept): the user gets a new picture address. */
+	/** The avatar upload: the file sent is kept and served at the user's new picture address. */
 	private JsonObject upload(Map<String, String> p) {
 		JsonObject user = shop.user(p);
 		if (user == null) {
 			return refuse("请先登录");
 		}
-		user.addProperty("avatar", "http://www.shop.example/data/upload/avatar_"
-				+ text(user, "member_id") + "_" + UUID.randomUUID().toString().substring(0, 8) + ".jpg");
+		String path = "/data/upload/avatar_" + text(user, "member_id") + "_"
+				+ UUID.randomUUID().toString().substring(0, 8) + ".jpg";
+		shop.files.put(path, p.getOrDefault("file", "").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+		user.addProperty("avatar", "http://www.shop.example" + path);
 		return Shop.ok(message("头像上传成功"));
 	}
 }

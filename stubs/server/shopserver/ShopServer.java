@@ -3,7 +3,8 @@
  * proxy: the app's URLs stay as written and the JVM's http.proxyHost/https.proxyHost point them
  * here. Plain requests come in absolute form; https comes as CONNECT, answered with TLS under the
  * keystore given as the third argument. Every index.php call goes to Shop, which answers from its
- * in-memory state; any other path ending in .png or .jpg gets a small generated picture.
+ * in-memory state; any other path ending in .png or .jpg gets the file uploaded there, else a small
+ * generated picture.
  *
  * Usage: java shopserver.ShopServer <port, 0 for any> <data.json> [keystore.jks]
  * Prints "listening <port>" once ready.
@@ -104,8 +105,13 @@ public class ShopServer {
 		}
 		int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
 		byte[] body = in.readNBytes(length);
-		// A multipart body (the avatar upload) holds a file, not form fields.
-		if (length > 0 && !headers.getOrDefault("content-type", "").startsWith("multipart/")) {
+		// A multipart body (the avatar upload) holds one file, not form fields: its bytes go on as "file".
+		String type = headers.getOrDefault("content-type", "");
+		if (type.startsWith("multipart/")) {
+			String text = new String(body, StandardCharsets.ISO_8859_1);
+			params.put("file", text.substring(text.indexOf("\r\n\r\n") + 4,
+					text.lastIndexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9))));
+		} else if (length > 0) {
 			parseForm(new String(body, StandardCharsets.UTF_8), params);
 		}
 		if (path.endsWith("index.php")) {
@@ -115,7 +121,8 @@ public class ShopServer {
 			}
 			send(out, json.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 		} else if (path.endsWith(".png") || path.endsWith(".jpg")) {
-			send(out, "image/png", picture(path));
+			byte[] file = shop.files.get(path);
+			send(out, file == null ? "image/png" : "image/jpeg", file == null ? picture(path) : file);
 		} else {
 			out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
 					.getBytes(StandardCharsets.US_ASCII));

@@ -8,11 +8,15 @@ import static com.obvevex.xdfoode.model.pcenter.account.AccountTest.store;
 import static com.obvevex.xdfoode.model.pcenter.account.AccountTest.tap;
 import static com.obvevex.xdfoode.model.pcenter.account.AccountTest.type;
 import static com.obvevex.xdfoode.model.pcenter.account.AccountTest.waitToast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.junit.AfterClass;
@@ -26,7 +30,10 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import shopserver.ShopServerProcess;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvevex.xdfoode.R;
@@ -128,8 +135,15 @@ public class ProfileTest {
 		shadowOf(info.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[16]));
 		shadowOf(info).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
 		waitToast("头像上传成功");
-		assertTrue(field(call("act=member_index&op=member_info&key=" + AccountTest.SEED_KEY), "avatar")
-				.contains("avatar_1_"));
+		String avatar = field(call("act=member_index&op=member_info&key=" + AccountTest.SEED_KEY), "avatar");
+		assertTrue(avatar.contains("avatar_1_"));
+		// the address serves the photo sent: the shown picture as the app compresses it
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		((BitmapDrawable) ((ImageView) info.findViewById(R.id.account_head_img)).getDrawable()).getBitmap()
+				.compress(Bitmap.CompressFormat.JPEG, 100, sent);
+		try (InputStream served = new URL(avatar).openStream()) {
+			assertArrayEquals(sent.toByteArray(), served.readAllBytes());
+		}
 	}
 
 	@Test
