@@ -1,7 +1,8 @@
 /*
  * Part of the shop's server stand-in (see Shop): the cart, checkout (buy_step1/2), addresses, areas and payment.
  * carts: {cart_id, member_id, goods_id, goods_num}; addresses: AddressInfo's fields; areas: {area_id,
- * area_name, area_parent_id, area_deep}; vouchers: a member's store vouchers (voucher_state "1" usable);
+ * area_name, area_parent_id, area_deep}; vouchers: a member's store vouchers (voucher_state "1" usable, from a store
+ * goods total of voucher_limit);
  * the stores' mansong_info gives their 满送 rules (price reached, discount off).
  */
 package shopserver;
@@ -186,12 +187,14 @@ class ShopCart implements Shop.Calls {
 		return chosen;
 	}
 
-	private List<JsonObject> vouchers(JsonObject user, String storeId) {
+	/** The user's usable vouchers of the store whose minimum spend the store's goods amount reaches. */
+	private List<JsonObject> vouchers(JsonObject user, String storeId, double amount) {
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonObject v : shop.list("vouchers")) {
 			if (v.get("voucher_owner_id").getAsString().equals(id(user))
 					&& v.get("voucher_store_id").getAsString().equals(storeId)
-					&& "1".equals(v.get("voucher_state").getAsString())) {
+					&& "1".equals(v.get("voucher_state").getAsString())
+					&& amount >= Double.parseDouble(v.get("voucher_limit").getAsString())) {
 				list.add(v);
 			}
 		}
@@ -227,7 +230,7 @@ class ShopCart implements Shop.Calls {
 				goods.add(g);
 			}
 			s.add("goods_list", goods);
-			s.add("store_voucher_list", array(vouchers(user, store.getKey())));
+			s.add("store_voucher_list", array(vouchers(user, store.getKey(), total(store.getValue()))));
 			JsonObject rule = mansong(store.getKey(), total(store.getValue()));
 			if (rule != null) {
 				s.add("store_mansong_rule_list", rule);
@@ -271,7 +274,7 @@ class ShopCart implements Shop.Calls {
 		for (Map.Entry<String, List<JsonObject>> store : stores.entrySet()) {
 			double goodsAmount = total(store.getValue());
 			JsonObject rule = mansong(store.getKey(), goodsAmount);
-			double orderAmount = goodsAmount - voucher(user, store.getKey(), p.get("voucher"))
+			double orderAmount = goodsAmount - voucher(user, store.getKey(), p.get("voucher"), goodsAmount)
 					- (rule == null ? 0 : Double.parseDouble(rule.get("discount").getAsString()));
 			int orderId = shop.nextId("orders", "order_id");
 			JsonObject order = new JsonObject();
@@ -366,10 +369,10 @@ class ShopCart implements Shop.Calls {
 		return best;
 	}
 
-	/** The value of the user's usable voucher chosen for the store, now used; 0 when none. */
-	private double voucher(JsonObject user, String storeId, String chosen) {
+	/** The value of the user's usable voucher chosen for the store, now used; 0 when none or below its minimum. */
+	private double voucher(JsonObject user, String storeId, String chosen, double amount) {
 		String templateId = split(chosen).get(storeId);
-		for (JsonObject v : vouchers(user, storeId)) {
+		for (JsonObject v : vouchers(user, storeId, amount)) {
 			if (v.get("voucher_t_id").getAsString().equals(templateId)) {
 				v.addProperty("voucher_state", "2");
 				return Double.parseDouble(v.get("voucher_price").getAsString());

@@ -84,6 +84,11 @@ public class ConfirmOrderTest {
 
 	@Test
 	public void a_voucherAndPreDepositPayTheCartRows() throws Exception {
+		// below the voucher's minimum (100) the store offers none
+		ConfimOrderActivity cheap = confirm("107|1", "0", "合计：39.0");
+		((ListView) cheap.findViewById(R.id.order_list)).getChildAt(0).findViewById(R.id.order_text).performClick();
+		assertTrue(shadowOf(cheap).getNextStartedActivityForResult().intent.getParcelableArrayListExtra("list").isEmpty());
+
 		final ConfimOrderActivity confirm = confirm("1|2,3|1", "1", "合计：194.0");
 		assertTrue(Ui.texts(confirm).containsAll(java.util.Arrays.asList("小苏", "13800000001",
 				"地址：江苏 苏州市 姑苏区 平江路100号", "店铺：平江路水产行", "店铺：东山茶庄", "松鼠桂鱼", "x2",
