@@ -104,13 +104,19 @@ class ShopCart implements Shop.Calls {
 		return String.format(java.util.Locale.ROOT, "%.2f", value);
 	}
 
+	/** The user's cart rows, a store's together, stores in the order their first row was added. */
 	private String cartList(JsonObject user) {
-		JsonArray rows = new JsonArray();
+		Map<String, JsonArray> stores = new LinkedHashMap<>();
 		int sum = 0;
 		for (JsonObject cart : mine(user, "carts")) {
 			int num = cart.get("goods_num").getAsInt();
-			rows.add(row(user, cart.get("cart_id").getAsString(), cart.get("goods_id").getAsString(), num));
+			JsonObject row = row(user, cart.get("cart_id").getAsString(), cart.get("goods_id").getAsString(), num);
+			stores.computeIfAbsent(row.get("store_id").getAsString(), k -> new JsonArray()).add(row);
 			sum += num;
+		}
+		JsonArray rows = new JsonArray();
+		for (JsonArray store : stores.values()) {
+			rows.addAll(store);
 		}
 		JsonObject data = new JsonObject();
 		data.addProperty("sum", String.valueOf(sum));

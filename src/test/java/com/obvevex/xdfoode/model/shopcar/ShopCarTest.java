@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import shopserver.ShopServerProcess;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.Ui;
 import com.obvevex.xdfoode.util.SharePreferenceUtils;
 import com.obvevex.xdfoode.model.mall.activities.ConfimOrderActivity;
+import com.obvevex.xdfoode.model.mall.activities.ProductInfoActivity;
 import com.obvevex.xdfoode.model.pcenter.activities.LoginActivity;
 import com.obvevex.xdfoode.model.shopcar.activities.ShopCarHomeActivity;
 import com.obvevex.xdfoode.util.IntentBundleKey;
@@ -92,11 +94,18 @@ public class ShopCarTest {
 	@Test
 	public void b_checksByItemStoreAndAllMoveTheTotals() throws Exception {
 		Ui.logIn(RuntimeEnvironment.getApplication());
+		// 太湖白虾 of 平江路水产行 comes last, after goods of two other stores
+		Activity detail = Ui.open(ProductInfoActivity.class, new Intent().putExtra(IntentBundleKey.ID, "106"));
+		Ui.waitUntil(() -> Ui.texts(detail).contains("平江路水产行"));
+		detail.findViewById(R.id.add_to_cart).performClick();
+		Ui.waitUntil(() -> "加入购物车成功".equals(Ui.toast()));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_bottom).findViewWithTag("shopcar").performClick();
 		assertTrue(shadowOf(main).peekNextStartedActivity().getBooleanExtra(IntentBundleKey.IS_FROM_HOME_CART, false));
 		final ShopCarHomeActivity cart = (ShopCarHomeActivity) Ui.next(main);
 		Ui.waitUntil(() -> Ui.texts(cart).contains("松鼠桂鱼"));
+		ListView list = (ListView) cart.findViewById(R.id.listView);
+		assertEquals(list.indexOfChild(row(cart, "松鼠桂鱼")) + 1, list.indexOfChild(row(cart, "太湖白虾")));
 		assertFalse(cart.findViewById(R.id.header_left_icon).isShown());
 		assertTrue(Ui.texts(cart).containsAll(java.util.Arrays.asList("平江路水产行", "桂花糕", "洞庭碧螺春", "总数： 2件")));
 		assertEquals("合计：￥0.00 结算(0)", total(cart));
@@ -105,7 +114,7 @@ public class ShopCarTest {
 		row(cart, "洞庭碧螺春").findViewById(R.id.store_name).performClick();
 		assertEquals("合计：￥204.00 结算(3)", total(cart));
 		cart.findViewById(R.id.product_all_checkbox).performClick();
-		assertEquals("合计：￥222.00 结算(4)", total(cart));
+		assertEquals("合计：￥268.00 结算(5)", total(cart));
 		cart.findViewById(R.id.product_all_checkbox).performClick();
 		assertEquals("合计：￥0.00 结算(0)", total(cart));
 	}
