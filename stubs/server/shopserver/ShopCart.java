@@ -1,7 +1,8 @@
 /*
  * Part of the shop's server stand-in (see Shop): the cart, checkout (buy_step1/2), addresses, areas and payment.
  * carts: {cart_id, member_id, goods_id, goods_num}; addresses: AddressInfo's fields; areas: {area_id,
- * area_name, area_parent_id, area_deep}; vouchers: a member's store vouchers (voucher_state "1" usable);
+ * area_name, area_parent_id, area_deep}; vouchers: a member's store vouchers (voucher_state "1" usable, from a store
+ * goods total of voucher_limit);
  * the stores' mansong_info gives their 满送 rules (price reached, discount off).
  */
 package shopserver;
@@ -103,13 +104,19 @@ class ShopCart implements Shop.Calls {
 		return String.format(java.util.Locale.ROOT, "%.2f", value);
 	}
 
+	/** The user's cart rows, a store's together, stores in the order their first row was added. */
 	private String cartList(JsonObject user) {
-		JsonArray rows = new JsonArray();
+		Map<String, JsonArray> stores = new LinkedHashMap<>();
 		int sum = 0;
 		for (JsonObject cart : mine(user, "carts")) {
 			int num = cart.get("goods_num").getAsInt();
-			rows.add(row(user, cart.get("cart_id").getAsString(), cart.get("goods_id").getAsString(), num));
+			JsonObject row = row(user, cart.get("cart_id").getAsString(), cart.get("goods_id").getAsString(), num);
+			stores.computeIfAbsent(row.get("store_id").getAsString(), k -> new JsonArray()).add(row);
 			sum += num;
+		}
+		JsonArray rows = new JsonArray();
+		for (JsonArray store : stores.values()) {
+			rows.addAll(store);
 		}
 		JsonObject data = new JsonObject();
 		data.addProperty("sum", String.valueOf(sum));
@@ -186,12 +193,14 @@ class ShopCart implements Shop.Calls {
 		return chosen;
 	}
 
-	private List<JsonObject> vouchers(JsonObject user, String storeId) {
+	/** The user's usable vouchers of the store whose minimum spend the store's goods amount reaches. */
+	private List<JsonObject> vouchers(JsonObject user, String storeId, double amount) {
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonObject v : shop.list("vouchers")) {
 			if (v.get("voucher_owner_id").getAsString().equals(id(user))
 					&& v.get("voucher_store_id").getAsString().equals(storeId)
-					&& "1".equals(v.get("voucher_state").getAsString())) {
+					&& "1".equals(v.get("voucher_state").getAsString())
+					&& amount >= Double.parseDouble(v.get("voucher_limit").getAsString())) {
 				list.add(v);
 			}
 		}
@@ -227,7 +236,7 @@ class ShopCart implements Shop.Calls {
 				goods.add(g);
 			}
 			s.add("goods_list", goods);
-			s.add("store_voucher_list", array(vouchers(user, store.getKey())));
+			s.add("store_voucher_list", array(vouchers(user, store.getKey(), total(store.getValue()))));
 			JsonObject rule = mansong(store.getKey(), total(store.getValue()));
 			if (rule != null) {
 				s.add("store_mansong_rule_list", rule);
@@ -271,7 +280,7 @@ class ShopCart implements Shop.Calls {
 		for (Map.Entry<String, List<JsonObject>> store : stores.entrySet()) {
 			double goodsAmount = total(store.getValue());
 			JsonObject rule = mansong(store.getKey(), goodsAmount);
-			double orderAmount = goodsAmount - voucher(user, store.getKey(), p.get("voucher"))
+			double orderAmount = goodsAmount - voucher(user, store.getKey(), p.get("voucher"), goodsAmount)
 					- (rule == null ? 0 : Double.parseDouble(rule.get("discount").getAsString()));
 			int orderId = shop.nextId("orders", "order_id");
 			JsonObject order = new JsonObject();
@@ -366,10 +375,10 @@ class ShopCart implements Shop.Calls {
 		return best;
 	}
 
-	/** The value of the user's usable voucher chosen for the store, now used; 0 when none. */
-	private double voucher(JsonObject user, String storeId, String chosen) {
+	/** The value of the user's usable voucher chosen for the store, now used; 0 when none or below its minimum. */
+	private double voucher(JsonObject user, String storeId, String chosen, double amount) {
 		String templateId = split(chosen).get(storeId);
-		for (JsonObject v : vouchers(user, storeId)) {
+		for (JsonObject v : vouchers(user, storeId, amount)) {
 			if (v.get("voucher_t_id").getAsString().equals(templateId)) {
 				v.addProperty("voucher_state", "2");
 				return Double.parseDouble(v.get("voucher_price").getAsString());
