@@ -187,7 +187,10 @@ class ShopOrders implements Shop.Calls {
 		return Shop.ok(order).toString();
 	}
 
-	/** Sets field to value on each named order that is in the state; refused unless all are. */
+	/**
+	 * Sets field to value on each named order that is in the state; refused unless all are. Cancelling a group
+	 * passes over its orders already cancelled.
+	 */
 	private String change(Map<String, String> p, String state, String field, String value, String done) {
 		JsonObject user = shop.user(p);
 		if (user == null) {
@@ -196,6 +199,9 @@ class ShopOrders implements Shop.Calls {
 		List<JsonObject> found = named(user, p.get("order_id"));
 		if (found.isEmpty()) {
 			return Shop.fail("订单不存在").toString();
+		}
+		if ("0".equals(value) && found.stream().anyMatch(o -> state.equals(o.get("order_state").getAsString()))) {
+			found.removeIf(o -> "0".equals(o.get("order_state").getAsString()));
 		}
 		for (JsonObject o : found) {
 			if (!o.get("order_state").getAsString().equals(state) || !"0".equals(o.get("refund_state").getAsString())) {

@@ -149,6 +149,9 @@ public class OrderListTest {
 				.getChildAt(0).findViewById(R.id.operate_order_right), true);
 		Ui.waitUntil(() -> Ui.texts(row(activity, "阳澄湖大闸蟹", "洞庭碧螺春")).containsAll(java.util.Arrays.asList("已取消",
 				"付款", "合计：￥120.0")));
+		// and cancelling the group then cancels the rest
+		OrderActionsTest.confirm(row(activity, "阳澄湖大闸蟹", "洞庭碧螺春").findViewById(R.id.operate_order_left), true);
+		Ui.waitUntil(() -> "取消订单成功".equals(Ui.toast()));
 	}
 
 	@Test
