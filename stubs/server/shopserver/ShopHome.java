@@ -141,6 +141,8 @@ class ShopHome implements Shop.Calls {
 			for (String name : new String[] { "store_name", "store_cover", "store_address", "store_sales" }) {
 				item.add(name, s.get(name));
 			}
+			item.add("total_score", s.get("seval_total"));
+			item.add("total_num", s.get("seval_num"));
 			item.addProperty("juli", Shop.distance(s, p));
 			items.add(item);
 		}
@@ -157,8 +159,11 @@ class ShopHome implements Shop.Calls {
 			if (street.get("id").getAsString().equals(p.get("id"))) {
 				JsonArray list = new JsonArray();
 				for (JsonElement id : street.getAsJsonArray("stores")) {
-					list.add(Shop.pick(shop.find("stores", "store_id", id.getAsString()), "store_id", "store_name",
-							"store_cover", "store_rate", "store_sales", "seval_num", "store_address"));
+					JsonObject s = shop.find("stores", "store_id", id.getAsString());
+					JsonObject row = Shop.pick(s, "store_id", "store_name", "store_cover", "store_sales", "seval_num",
+							"store_address");
+					row.add("store_rate", s.get("seval_total"));
+					list.add(row);
 				}
 				JsonObject body = new JsonObject();
 				body.add("list", list);

@@ -235,7 +235,7 @@ class ShopPoints implements Shop.Calls {
 				row.add("address", store.get("store_address"));
 				row.addProperty("evaluation_count", store.get("seval_num").getAsInt());
 				row.addProperty("store_juli", String.valueOf(Shop.distance(store, p)));
-				row.add("praise_rate", store.get("store_rate"));
+				row.add("praise_rate", store.get("seval_total"));
 			} else {
 				JsonObject goods = shop.find("goods", "goods_id", id);
 				if (goods == null) {

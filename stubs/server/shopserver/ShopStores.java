@@ -182,7 +182,7 @@ class ShopStores implements Shop.Calls {
 		for (JsonObject s : Shop.page(all, p, "page", 10)) {
 			JsonObject row = Shop.pick(s, "store_id", "store_name", "store_cover", "store_sales", "store_address");
 			row.addProperty("juli", String.valueOf(Shop.distance(s, p)));
-			row.addProperty("total_score", s.get("store_rate").getAsString());
+			row.addProperty("total_score", s.get("seval_total").getAsString());
 			row.addProperty("total_num", s.get("seval_num").getAsString());
 			stores.add(row);
 		}

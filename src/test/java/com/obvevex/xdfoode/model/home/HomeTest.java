@@ -31,6 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.obvevex.xdfoode.MainActivity;
@@ -211,6 +212,8 @@ public class HomeTest {
 		assertTrue(Ui.texts(street).containsAll(java.util.Arrays.asList("平江路水产行", "2026-12-01 至 2027-02-28",
 				"苏州市姑苏区平江路88号")));
 		assertFalse(Ui.texts(street).toString().contains("null人评价"));
+		AdapterView<?> rows = (AdapterView<?>) street.findViewById(R.id.xlistview);
+		assertEquals(4.5f, ((RatingBar) rows.getAdapter().getView(1, null, rows).findViewById(R.id.rating_bar)).getRating(), 0);
 		tapRow(street, R.id.xlistview, 2);
 		opened(street, SellerInfoActivity.class, "3");
 	}
@@ -295,6 +298,7 @@ public class HomeTest {
 		zone.findViewById(R.id.huodong_mansong_layout).performClick();
 		Activity manSong = Ui.open(ManSongActivity.class, opened(zone, ManSongActivity.class, null));
 		Ui.waitUntil(() -> Ui.texts(manSong).contains("观前街糕团店"));
+		assertTrue(Ui.texts(manSong).contains("0人评价"));
 		tapRow(manSong, R.id.xlistview, 1);
 		opened(manSong, SellerInfoActivity.class, "3");
 

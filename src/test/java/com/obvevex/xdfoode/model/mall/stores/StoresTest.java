@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.obvevex.xdfoode.MainActivity;
@@ -217,6 +218,7 @@ public class StoresTest {
 		final ListView list = (ListView) main.findViewById(R.id.listview);
 		Ui.waitUntil(() -> count(list) == 10 && Ui.texts(list).contains("平江路水产行"));
 		assertTrue(Ui.texts(list).contains("苏州市姑苏区平江路88号"));
+		assertEquals(4.5f, ((RatingBar) list.getChildAt(1).findViewById(R.id.rating_bar)).getRating(), 0);
 		main.findViewById(R.id.xlistview_footer_content).performClick();
 		Ui.waitUntil(() -> count(list) == 11);
 		list.performItemClick(list.getChildAt(1), 1, 0);

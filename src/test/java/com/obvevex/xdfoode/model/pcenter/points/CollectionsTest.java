@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.obvevex.xdfoode.R;
 import com.obvevex.xdfoode.Ui;
@@ -53,6 +54,8 @@ public class CollectionsTest {
 		ListView stores = (ListView) collect.findViewById(R.id.collect_seller_listView);
 		Ui.waitUntil(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
 		assertTrue(Ui.texts(collect).containsAll(Arrays.asList("平江路水产行", "东山茶庄", "苏州市姑苏区平江路88号")));
+		assertEquals(4.5f, ((RatingBar) stores.getAdapter().getView(0, null, stores)
+				.findViewById(R.id.collect_seller_pingjia_star)).getRating(), 0);
 		stores.performItemClick(stores.getAdapter().getView(1, null, stores), 1, 1);
 		Intent next = shadowOf(collect).getNextStartedActivity();
 		assertEquals(SellerInfoActivity.class.getName(), next.getComponent().getClassName());
