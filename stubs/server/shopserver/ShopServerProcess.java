@@ -36,6 +36,11 @@ public class ShopServerProcess {
 	public static synchronized void stop() {
 		if (process != null) {
 			process.destroy();
+			try {
+				process.waitFor();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			process = null;
 		}
 	}

@@ -13,7 +13,7 @@ public class Constant {
 	public static final String OUT_LOGIN = BASE_URL + "?act=logout";
 	public static final String ACCOUNT_INFO = BASE_URL + "?act=member_index&op=member_info";
 	public static final String SHOPCAR = BASE_URL + "?act=member_cart&op=cart_list";
-	public static final String PRODUCT_INFO_URL = BASE_URL + "?act=goods&op=goods_detail";
+	public static final String PRODUCT_INFO_URL = "https://www.shop.example/mobile/index.php?act=goods&op=goods_detail";
 	/** Appended to index.php by the mall tab. */
 	public static final String REQ_SELLER_URL = "?act=store&op=store_list";
 	public static final String PITCH_ADD = BASE_URL + "?act=member_address&op=address_list";

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Tells every registered OnShopCarListener that the cart changed. Listeners are held weakly,
- * since the screens that register never unregister.
+ * since not every screen that registers unregisters.
  */
 public class OnShopCarLisManager
 {
@@ -42,6 +42,17 @@ public class OnShopCarLisManager
             }
         }
         mListeners.add(new WeakReference<OnShopCarListener>(listener));
+    }
+
+    public synchronized void onUnRegisterShopCarListener(OnShopCarListener listener)
+    {
+        for (int i = mListeners.size() - 1; i >= 0; i--)
+        {
+            if (mListeners.get(i).get() == listener)
+            {
+                mListeners.remove(i);
+            }
+        }
     }
 
     /**

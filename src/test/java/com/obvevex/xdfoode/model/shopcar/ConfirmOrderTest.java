@@ -95,6 +95,14 @@ public class ConfirmOrderTest {
 				"小计：￥116.00", "活动：满100元减10元:蟹醋", "(300.00元)")));
 
 		ListView stores = (ListView) confirm.findViewById(R.id.order_list);
+		// each store's row shows its own voucher
+		final ConfimOrderActivity both = confirm("1|2,3|1", "1", "合计：194.0");
+		pickVoucher(both, 0);
+		pickVoucher(both, 1);
+		final ListView rows = (ListView) both.findViewById(R.id.order_list);
+		Ui.waitUntil(() -> Ui.texts(rows.getChildAt(0)).contains("满100元减10元")
+				&& Ui.texts(rows.getChildAt(1)).contains("满50元减5元") && Ui.texts(both).contains("合计：179.0"));
+
 		stores.getChildAt(0).findViewById(R.id.order_text).performClick();
 		ShadowActivity.IntentForResult forResult = shadowOf(confirm).getNextStartedActivityForResult();
 		assertEquals(SelectJuanActivity.class.getName(), forResult.intent.getComponent().getClassName());
@@ -118,6 +126,16 @@ public class ConfirmOrderTest {
 		// the bought rows left the cart; the pre-deposit paid 184
 		assertFalse(Ui.texts(ShopCarTest.openCart("桂花糕")).contains("松鼠桂鱼"));
 		confirm("2|1", "1", "(116.00元)");
+	}
+
+	/** Picks the first voucher that the store of the row offers. */
+	static void pickVoucher(ConfimOrderActivity confirm, int row) {
+		((ListView) confirm.findViewById(R.id.order_list)).getChildAt(row).findViewById(R.id.order_text).performClick();
+		ShadowActivity.IntentForResult forResult = shadowOf(confirm).getNextStartedActivityForResult();
+		SelectJuanActivity juan = Ui.open(SelectJuanActivity.class, forResult.intent);
+		ListView vouchers = (ListView) ((android.view.ViewGroup) juan.findViewById(android.R.id.content)).getChildAt(0);
+		vouchers.performItemClick(vouchers.getChildAt(0), 0, 0);
+		shadowOf(confirm).receiveResult(forResult.intent, shadowOf(juan).getResultCode(), shadowOf(juan).getResultIntent());
 	}
 
 	@Test

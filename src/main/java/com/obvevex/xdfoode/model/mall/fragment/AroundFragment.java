@@ -249,12 +249,12 @@ public class AroundFragment extends CommonFragment {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// Markers are drawn only for code "200" and while attached.
+				// Markers are drawn only for code "200" and while the fragment is added.
 				if ("200".equals(code)) {
 					mLoadHandler.removeMessages(2307);
 					mLoadHandler
 							.sendEmptyMessage(2307);
-					if (!isDetached()) {
+					if (isAdded()) {
 						setMap();
 					}
 				}

@@ -181,6 +181,7 @@ public class CommentListFragment extends CommonFragment implements
 				// share this path.
 				if (page == 1) {
 					list.clear();
+					mAdapter.notifyDataSetChanged();
 				}
 				ResultInfo info = (ResultInfo) obj;
 				if (info.getmCode() == 200) {
@@ -206,6 +207,9 @@ public class CommentListFragment extends CommonFragment implements
 						}
 					}
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 				}
 			}
@@ -218,6 +222,9 @@ public class CommentListFragment extends CommonFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
+				if (page > 1) {
+					page--;
+				}
 				// Views are only touched while the fragment is still attached.
 				if (!isDetached()) {
 					mListView.stopLoadMore();
@@ -238,7 +245,7 @@ public class CommentListFragment extends CommonFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// Moves to the next page before the request. A failed request does not roll it back.
+		// Moves to the next page before the request. A failed request rolls it back.
 		page++;
 		requestData();
 	}

@@ -390,8 +390,12 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                             if (item.getDiyong() == null) {
                                 text.setText("");
                             } else {
-                                String desc = String.format(ConfimOrderFragment.this.getActivity().getString(R.string.diyong), voucherList.getvLimit() + "", voucherList.getvPrice() + "");
-                                text.setText(desc);
+                                // The store's own pick among the vouchers chosen
+                                for (VoucherList picked : list2) {
+                                    if (picked.getvStroeId().equals(item.getStore_id())) {
+                                        text.setText(String.format(ConfimOrderFragment.this.getActivity().getString(R.string.diyong), picked.getvLimit() + "", picked.getvPrice() + ""));
+                                    }
+                                }
                             }
 
                             //备注--start--------------------------------------------------------------------

@@ -50,7 +50,7 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
 	private SellerAdapter mAdapter;
 	/**
 	 * 1-based page number sent as "curpage". onRefresh resets it to 1 and onLoadMore increments it
-	 * before each request.
+	 * before each request; a failed further page takes it back.
 	 */
 	private int mPage = 1;//初始化页面
 	
@@ -91,17 +91,22 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
             		// A page with fewer than 5 sellers is treated as the last one. For example, 3
             		// results turn load-more off, while exactly 5 keep it on even if the next page
             		// turns out empty.
-            		if (list.size() < 5) {
+            		if (list == null || list.size() < 5) {
             			mListView.setPullLoadEnable(false);
             		} else {
             			mListView.setPullLoadEnable(true);
             		}
                 	// Results are appended. onRefresh clears mList first, so a refresh replaces
                 	// the list instead of duplicating it.
-                	mList.addAll(list);
+                	if (list != null) {
+                		mList.addAll(list);
+                	}
                 	mAdapter.notifyDataSetChanged();
                 }else{
                 	//请求失败
+                	if (mPage > 1) {
+                		mPage -= 1;
+                	}
             		showSmartToast(R.string.loading_fail, 1);
                 }
             }
@@ -113,6 +118,10 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppLog.Loge(" data failed to load"+ error.getMessage());
+                // A further page that failed is asked for again by the next load-more.
+                if (mPage > 1) {
+                	mPage -= 1;
+                }
                 // The list view is touched only while the fragment is still attached.
                 if (!isDetached()) {
                 	mListView.stopLoadMore();
@@ -297,13 +306,14 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
 	public void onRefresh() {
     	// The list is cleared before the page is reset so the page-1 response fills an empty list.
     	mList.clear();
+    	mAdapter.notifyDataSetChanged();
         mPage = 1;
         requestData();
 	}
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request so the next page is fetched.
+		// The page is advanced before the request so the next page is fetched; a failure rolls it back.
 		mPage += 1;
         requestData();
 	}

@@ -96,6 +96,7 @@ public class ProductInfoFragment extends CommonFragment implements
 
     @Override
     public void onDestroy() {
+        OnShopCarLisManager.getShopCarLisManager().onUnRegisterShopCarListener(this);
         super.onDestroy();
     }
 
@@ -412,7 +413,7 @@ public class ProductInfoFragment extends CommonFragment implements
     private void addCart() {
         RequestParam requestParam = new RequestParam<CommonParser>();
         HttpURL url = new HttpURL();
-        url.setmBaseUrl("http://www.shop.example/mobile/index.php?act=member_cart&op=cart_add");
+        url.setmBaseUrl("https://www.shop.example/mobile/index.php?act=member_cart&op=cart_add");
         url.setmGetParamPrefix("goods_id").setmGetParamValues(mProId);
         url.setmGetParamPrefix("key").setmGetParamValues(SharePreferenceUtils.getInstance(getActivity()).getUser().getId());
         url.setmGetParamPrefix("quantity").setmGetParamValues(mProduct.getmAmount() + "");
@@ -456,7 +457,7 @@ public class ProductInfoFragment extends CommonFragment implements
 
         RequestParam requestParam = new RequestParam<String>();
         HttpURL url = new HttpURL();
-        url.setmBaseUrl("http://www.shop.example/mobile/index.php?act=member_centre&op=rmstorecollect");
+        url.setmBaseUrl("https://www.shop.example/mobile/index.php?act=member_centre&op=rmstorecollect");
         url.setmGetParamPrefix("collect_id").setmGetParamValues((mProId));
         url.setmGetParamPrefix("key").setmGetParamValues(
                 user.getId());
@@ -497,7 +498,7 @@ public class ProductInfoFragment extends CommonFragment implements
 
         RequestParam requestParam = new RequestParam<CommonParser>();
         HttpURL url = new HttpURL();
-        url.setmBaseUrl("http://www.shop.example/mobile/index.php?act=member_centre&op=goodscollect");
+        url.setmBaseUrl("https://www.shop.example/mobile/index.php?act=member_centre&op=goodscollect");
         url.setmGetParamPrefix("goods_id").setmGetParamValues((mProId));
         if (user != null) {
             url.setmGetParamPrefix("key").setmGetParamValues(

@@ -222,6 +222,9 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 					}
 					mAdapter.notifyDataSetChanged();
 				} else {
+					if (mPage > 1) {
+						mPage--;
+					}
 					showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 				}
 			}
@@ -236,6 +239,10 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
+				// A further page that failed is asked for again by the next load-more.
+				if (mPage > 1) {
+					mPage--;
+				}
 				// The list view is touched only while the fragment is still attached.
 				if (!isDetached()) {
 					mListView.stopLoadMore();
@@ -388,6 +395,7 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 						// list1.get(0).
 						s = list1.get(position - 1).getName();
 						feiLei = Integer.parseInt(list1.get(position - 1).getId());
+						feiLei2 = 0;
 						String temp = list1.get(position - 1).getId();
 						sortList2.clear();
 						list2.clear();
@@ -543,7 +551,7 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 
 	@Override
 	public void onLoadMore() {
-		// The page number is advanced before the request.
+		// The page number is advanced before the request; a failure rolls it back.
 		mPage++;
 		requestData();
 	}

@@ -135,7 +135,11 @@ public class RuleSelectFragment extends CommonFragment{
 
 			@Override
 			public void onClick(View v) {
-				if(product.getLimit_low() > product.getmAmount()){
+				if (storege == -1) {
+					showSmartToast("请选择规格", 0);
+				} else if (product.getmAmount() > storege) {
+					showSmartToast("库存不足", 0);
+				} else if(product.getLimit_low() > product.getmAmount()){
 					showSmartToast("购买下限为" + product.getLimit_low(), 0);
 				} else{
 					addCart();
@@ -256,6 +260,7 @@ public class RuleSelectFragment extends CommonFragment{
 			}
 		}
 
+		storege = -1;
 		for (int i = 0; i < ruleList.size(); i++) {
 			if (ruleList.get(i).getSelectPosition() == 0) {
 				isAllChecked = false;
@@ -322,7 +327,7 @@ public class RuleSelectFragment extends CommonFragment{
 		} else {
 			RequestParam<String> paramCard = new RequestParam<String>();
 			HttpURL hUrl = new HttpURL();
-			hUrl.setmBaseUrl("http://shop.example/mobile/index.php?act=member_cart&op=cart_add");
+			hUrl.setmBaseUrl("https://shop.example/mobile/index.php?act=member_cart&op=cart_add");
 			hUrl.setmGetParamPrefix("goods_id").setmGetParamValues(id != null ? id : product.getmId());
 			hUrl.setmGetParamPrefix("key").setmGetParamValues(
 					SharePreferenceUtils.getInstance(getActivity()).getUser().getId());

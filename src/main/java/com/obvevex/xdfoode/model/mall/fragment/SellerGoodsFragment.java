@@ -106,6 +106,7 @@ public class SellerGoodsFragment extends CommonFragment implements
 				// order starts from an empty list.
 				if (mPage == 1) {
 					mList.clear();
+					mAdapter.notifyDataSetChanged();
 				}
 				ResultInfo resultInfo = (ResultInfo) response;
 				if (resultInfo.getmCode() == 200) {
@@ -130,6 +131,9 @@ public class SellerGoodsFragment extends CommonFragment implements
 						mListView.setPullLoadEnable(false);
 					}
 				} else {
+					if (mPage > 1) {
+						mPage--;
+					}
 					showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 				}
 
@@ -144,6 +148,10 @@ public class SellerGoodsFragment extends CommonFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
+				// A further page that failed is asked for again by the next load-more.
+				if (mPage > 1) {
+					mPage--;
+				}
 				if (!isDetached()) {
 					mListView.stopLoadMore();
 					mListView.stopRefresh();
@@ -336,7 +344,7 @@ public class SellerGoodsFragment extends CommonFragment implements
 	@Override
 	public void onLoadMore() {
 		// The page number goes up before the request, so the reply is added after the items
-		// already shown.
+		// already shown; a failure takes it back.
 		mPage++;
 		requestData();
 	}

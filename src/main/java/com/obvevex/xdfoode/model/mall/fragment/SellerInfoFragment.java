@@ -140,6 +140,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 
 	@Override
 	public void onDestroy() {
+		mLocationClient.stop();
 		mLocationClient.unRegisterLocationListener(myListener);
 		super.onDestroy();
 	}
@@ -229,7 +230,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 		RequestParam param = new RequestParam();
 		// 请求的url
 		HttpURL url = new HttpURL();
-		url.setmBaseUrl("http://www.shop.example/mobile/index.php?act=stores&op=show");
+		url.setmBaseUrl("https://www.shop.example/mobile/index.php?act=stores&op=show");
 		url.setmGetParamPrefix("id").setmGetParamValues(id);
 		if (user != null) {
 			url.setmGetParamPrefix("key").setmGetParamValues(user.getId());
@@ -336,7 +337,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 	public void cancelFar() {
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
-		url.setmBaseUrl("http://www.shop.example/mobile/index.php?act=member_centre&op=rmstorecollect");
+		url.setmBaseUrl("https://www.shop.example/mobile/index.php?act=member_centre&op=rmstorecollect");
 		url.setmGetParamPrefix("collect_id").setmGetParamValues(id);
 		url.setmGetParamPrefix("key").setmGetParamValues(user.getId());
 		url.setmGetParamPrefix("fav_type").setmGetParamValues("store");
@@ -372,7 +373,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 	public void addFar() {
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
-		url.setmBaseUrl("http://www.shop.example/mobile/index.php?act=member_centre&op=storecollect");
+		url.setmBaseUrl("https://www.shop.example/mobile/index.php?act=member_centre&op=storecollect");
 		url.setmGetParamPrefix("store_id").setmGetParamValues(id);
 		if (user != null) {
 			url.setmGetParamPrefix("key").setmGetParamValues(user.getId());

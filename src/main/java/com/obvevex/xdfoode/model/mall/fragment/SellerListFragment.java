@@ -134,6 +134,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                 // to it.
                 if (mPage == 1) {
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 ResultInfo resultInfo = (ResultInfo) response;
                 if (resultInfo.getmCode() == 200) {
@@ -182,6 +183,9 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                         }
                     }
                 } else {
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     showSmartToast(R.string.loading_fail, 1);
                 }
             }
@@ -194,6 +198,10 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppLog.Loge(" data failed to load" + error.getMessage());
+                // A further page that failed is asked for again by the next load-more.
+                if (mPage > 1) {
+                    mPage--;
+                }
                 // View work is skipped once the fragment has been detached.
                 if (!isDetached()) {
                     mListView.stopLoadMore();
@@ -243,7 +251,9 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
 
     @Override
     public void onDestroy() {
-        // The client has already stopped after the first fix; here the listener is only detached.
+        // The client stops here too, in case no fix came; the location service is stopped.
+        getActivity().stopService(new Intent("com.baidu.location.f").setPackage(getActivity().getPackageName()));
+        mLocationClient.stop();
         mLocationClient.unRegisterLocationListener(myListener);
         super.onDestroy();
     }
@@ -591,8 +601,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent, and it is not rolled back if the
-        // request fails.
+        // The page is advanced before the request is sent, and rolled back if the request fails.
         mPage=mPage+1;
         requestData();
     }

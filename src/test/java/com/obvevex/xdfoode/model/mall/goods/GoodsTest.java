@@ -14,8 +14,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServerProcess;
@@ -76,6 +78,10 @@ public class GoodsTest {
 		assertEquals(ProductListActivity.class, list.getClass());
 		final ListView goods = (ListView) list.findViewById(R.id.listview);
 		Ui.waitUntil(() -> names(goods).size() == 10 && field(list, "mSortPop2") != null);
+		ShopServerProcess.stop(); // a further page that fails is asked for again
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		Ui.waitUntil(() -> "服务器连接失败，请稍后重试".equals(Ui.toast()));
+		ShopServerProcess.start();
 		list.findViewById(R.id.xlistview_footer_content).performClick();
 		Ui.waitUntil(() -> names(goods).size() == 12);
 
@@ -83,8 +89,12 @@ public class GoodsTest {
 		Ui.waitUntil(() -> names(goods).equals(list("阳澄湖大闸蟹", "松鼠桂鱼", "太湖白虾", "太湖银鱼")));
 		pick(list, "mSortPop1", R.id.listview2, 2); // 鱼类
 		Ui.waitUntil(() -> names(goods).equals(list("松鼠桂鱼", "太湖银鱼")));
+		pick(list, "mSortPop1", R.id.listview, 2); // 茶叶, all of it
+		Ui.waitUntil(() -> names(goods).equals(list("洞庭碧螺春", "碧螺春礼盒", "茉莉花茶")));
 		pick(list, "mSortPop1", R.id.listview, 0); // 全部分类
 		Ui.waitUntil(() -> names(goods).size() == 10);
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		Ui.waitUntil(() -> names(goods).size() == 12);
 
 		pick(list, "mSortPop2", R.id.listview, 3); // 价格, highest first
 		Ui.waitUntil(() -> names(goods).indexOf("碧螺春礼盒") == 0);
@@ -161,6 +171,11 @@ public class GoodsTest {
 		assertTrue(shadowOf(detail).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
 
 		Ui.logIn(detail);
+		ActivityController<ProductInfoActivity> left = Robolectric.buildActivity(ProductInfoActivity.class,
+				new Intent().putExtra(IntentBundleKey.ID, "102")).setup();
+		TextView leftBadge = (TextView) left.get().findViewById(R.id.shop_car_num);
+		String leftCount = leftBadge.getText().toString();
+		left.pause().stop().destroy();
 		detail = detail("103");
 		for (int i = 0; i < 3; i++) {
 			detail.findViewById(R.id.imgbtn_product_add).performClick();
@@ -174,6 +189,7 @@ public class GoodsTest {
 		}
 		View badge = detail.findViewById(R.id.shop_car_num);
 		assertEquals(list(String.valueOf(before + 10)), Ui.texts(badge));
+		assertEquals(leftCount, leftBadge.getText().toString()); // the detail left is told nothing
 
 		detail.findViewById(R.id.buy).performClick();
 		Intent buy = shadowOf(detail).getNextStartedActivity();
@@ -191,6 +207,9 @@ public class GoodsTest {
 		Activity rules = Ui.open(RuleSelectActivity.class, request);
 		rules.findViewById(R.id.buy).performClick();
 		assertEquals("请选择规格", Ui.toast());
+		ShadowToast.reset();
+		rules.findViewById(R.id.add_to_cart).performClick();
+		assertEquals("请选择规格", Ui.toast());
 		ViewGroup specs = (ViewGroup) rules.findViewById(R.id.standard_item_linear);
 		choose(specs, 0, 0); // 4两
 		choose(specs, 1, 1); // 简装, none in stock
@@ -198,13 +217,18 @@ public class GoodsTest {
 		rules.findViewById(R.id.buy).performClick();
 		assertEquals("库存不足", Ui.toast());
 		ShadowToast.reset();
-		rules.findViewById(R.id.add_to_cart).performClick(); // the server refuses the variant too
-		Ui.waitUntil(() -> "库存不足".equals(Ui.toast()));
+		rules.findViewById(R.id.add_to_cart).performClick(); // nor into the cart
+		assertEquals("库存不足", Ui.toast());
 		choose(specs, 0, 1); // 3两
 		assertTrue(Ui.texts(rules).containsAll(list("￥118.00", "剩余8", "3两简装")));
 
 		rules.findViewById(R.id.add_to_cart).performClick();
 		Ui.waitUntil(() -> "加入购物车成功".equals(Ui.toast()));
+		choose(specs, 0, 1); // 3两 again: no whole spec is chosen
+		rules.findViewById(R.id.buy).performClick();
+		assertEquals("请选择规格", Ui.toast());
+		assertEquals(null, shadowOf(rules).getNextStartedActivity());
+		choose(specs, 0, 1);
 		rules.findViewById(R.id.buy).performClick();
 		Intent buy = shadowOf(rules).getNextStartedActivity();
 		assertEquals(ConfimOrderActivity.class.getName(), buy.getComponent().getClassName());

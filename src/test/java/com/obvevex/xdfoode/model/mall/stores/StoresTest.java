@@ -13,8 +13,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServerProcess;
@@ -25,7 +27,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -90,6 +94,7 @@ public class StoresTest {
 		Ui.waitUntil(() -> count(list) == 10);
 		assertEquals("观前街糕团店", ((Seller) list.getItemAtPosition(1)).getmName());
 		assertTrue(Ui.texts(list).contains("0米"));
+		failOnce(screen.findViewById(R.id.xlistview_footer_content));
 		screen.findViewById(R.id.xlistview_footer_content).performClick();
 		Ui.waitUntil(() -> count(list) == 11);
 
@@ -219,8 +224,14 @@ public class StoresTest {
 		Ui.waitUntil(() -> count(list) == 10 && Ui.texts(list).contains("平江路水产行"));
 		assertTrue(Ui.texts(list).contains("苏州市姑苏区平江路88号"));
 		assertEquals(4.5f, ((RatingBar) list.getChildAt(1).findViewById(R.id.rating_bar)).getRating(), 0);
+		failOnce(main.findViewById(R.id.xlistview_footer_content));
 		main.findViewById(R.id.xlistview_footer_content).performClick();
 		Ui.waitUntil(() -> count(list) == 11);
+		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			list.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], 0, touch[1], 0));
+		}
+		assertEquals(0, count(list)); // the refresh empties the list, and the list knows it
+		Ui.waitUntil(() -> count(list) == 10);
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		assertStarted(main, SellerInfoActivity.class, "1");
 	}
@@ -237,6 +248,13 @@ public class StoresTest {
 		assertTrue(Ui.texts(dialog.getWindow().getDecorView()).contains("观前街糕团店"));
 		dialog.findViewById(R.id.dialog_confirm).performClick();
 		assertStarted(main, SellerInfoActivity.class, "3");
+
+		// left before the stores arrive: their answer finds the screen gone
+		ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+		left.get().findViewById(R.id.tab_bottom).findViewWithTag("around").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		left.pause().stop().destroy();
+		settle();
 	}
 
 	private static Activity store(String id) {
@@ -262,6 +280,14 @@ public class StoresTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		assertEquals(id, intent.getStringExtra(IntentBundleKey.ID));
+	}
+
+	/** Taps the footer for a further page while the server can't be reached; the next tap asks for that page again. */
+	private static void failOnce(View footer) throws Exception {
+		ShopServerProcess.stop();
+		footer.performClick();
+		Ui.waitUntil(() -> "服务器连接失败，请稍后重试".equals(Ui.toast()));
+		ShopServerProcess.start();
 	}
 
 	/** Lets any answer on its way arrive. */

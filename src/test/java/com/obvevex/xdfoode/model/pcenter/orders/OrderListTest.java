@@ -224,7 +224,7 @@ public class OrderListTest {
 	public void vouchersShowUsableOnesBrightAndTheOthersDimmed() throws Exception {
 		Activity activity = Ui.open(DiyongActivity.class, new Intent().putExtra("key", KEY));
 		ListView list = (ListView) activity.findViewById(R.id.diyong_listView);
-		Ui.waitUntil(() -> list.getChildCount() == 3);
+		Ui.waitUntil(() -> list.getChildCount() == 4);
 		assertTrue(Ui.texts(activity).containsAll(java.util.Arrays.asList("我的抵用券", "平江路水产行", "100", "10",
 				"活动时间：2026-01-01-2027-12-31", "东山茶庄", "观前街糕团店")));
 		assertEquals(1.0f, list.getChildAt(0).findViewById(R.id.diyong_name).getAlpha(), 0);
