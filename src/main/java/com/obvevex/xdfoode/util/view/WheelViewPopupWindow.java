@@ -168,7 +168,8 @@ public class WheelViewPopupWindow extends PopupWindow implements
 	private void updateAreas() {
 		// 设定默认城市
 		int pCurrent = mViewCity.getCurrentItem();
-		city = cities.get(pCurrent);
+		// A province without cities leaves city null and the district wheel empty.
+		city = pCurrent < cities.size() ? cities.get(pCurrent) : null;
 
 		if (areas != null) {
 			areas.clear();
@@ -182,7 +183,7 @@ public class WheelViewPopupWindow extends PopupWindow implements
 			return;
 		}
 		for (AreaInfo tempAre : tempArea) {
-			if (tempAre.getParentId().equalsIgnoreCase(city.getSelfId())) {
+			if (city != null && tempAre.getParentId().equalsIgnoreCase(city.getSelfId())) {
 				areas.add(tempAre);
 			}
 		}

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import kankan.wheel.widget.WheelView;
 import shopserver.ShopServerProcess;
 import android.app.Activity;
 import android.content.Intent;
@@ -121,6 +122,20 @@ public class ProfileTest {
 		assertEquals("阿苏", field(account, "nickname"));
 		assertEquals("asu@shop.example", field(account, "email"));
 		assertEquals("4", field(account, "areaid"));
+	}
+
+	@Test
+	public void areaWheelTurnedToAProvinceWithoutCitiesPicksTheProvince() throws Exception {
+		android.content.Context app = SuZhouApplication.getInstance();
+		ContextUtils.saveObj2SP(app, list(area("1", "0", "江苏"), area("9", "0", "海外")), "privences");
+		ContextUtils.saveObj2SP(app, list(area("2", "1", "苏州市")), "cities");
+		ContextUtils.saveObj2SP(app, list(area("4", "2", "吴中区")), "ares");
+		Activity picker = Ui.open(MyAddressActivity.class, new Intent());
+		tap(picker, R.id.privence);
+		android.view.View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(1);
+		wheels.findViewById(R.id.btn_select).performClick();
+		assertEquals("海外", text(picker, R.id.privence));
 	}
 
 	@Test
