@@ -43,7 +43,7 @@ public class ParserUtil {
 		/**
 		 * JsonParserBase类型组装
 		 */
-		Type gsonType= new TypeToken<JsonParserBase<T>>() {}.getType();
+		Type gsonType= TypeToken.getParameterized(JsonParserBase.class, clazz).getType();
 		
 		JsonParserBase<T> returnResult = null;
 		returnResult = fromJson(json, gsonType);
