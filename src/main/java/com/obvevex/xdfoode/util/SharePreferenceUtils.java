@@ -74,7 +74,7 @@ public class SharePreferenceUtils {
 			edit.putString(USER_PHONE, user.getPhone());
 			edit.putString(USER_NICK, user.getUsername());
 			edit.putString(USER_MAIL, user.getEmail());
-			edit.putString(USER_PASS, user.getPass());
+			edit.remove(USER_PASS);
 			edit.putString(NICKNAME, user.getNickname());
 			edit.putString(ADDRESS, user.getAreainfo());
 			edit.putString(UID, user.getUid());
@@ -126,6 +126,11 @@ public class SharePreferenceUtils {
 			edit.remove(LEVEL_ID);
 			edit.remove(LEVEL_DISCOUNT);
 			edit.remove(LEVEL_STATUS);
+			edit.remove(USER_PASS);
+			edit.remove(USER_MAIL);
+			edit.remove(NICKNAME);
+			edit.remove(ADDRESS);
+			edit.remove(UID);
 			edit.commit();
 		}
 	}
