@@ -145,7 +145,7 @@ public class TimerLineMarker extends View {
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) params;
             topDistance += param.bottomMargin;
         }
-        if (params instanceof LinearLayout.LayoutParams) {
+        if (params instanceof LinearLayout.LayoutParams && !(params instanceof TableLayout.LayoutParams)) {
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) params;
             topDistance += param.bottomMargin;
         }
@@ -166,7 +166,7 @@ public class TimerLineMarker extends View {
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) params;
             topDistance += param.topMargin;
         }
-        if (params instanceof LinearLayout.LayoutParams) {
+        if (params instanceof LinearLayout.LayoutParams && !(params instanceof TableLayout.LayoutParams)) {
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) params;
             topDistance += param.topMargin;
         }
@@ -216,8 +216,11 @@ public class TimerLineMarker extends View {
         int cHeight = height - pTop - pBottom;
         // Clamps the marker so it never exceeds the smaller of content width and content height.
         mMarkerSize = Math.min(mMarkerSize, Math.min(cWidth, cHeight));
-        // Turns the centre y into the marker's top edge: centre 65 with size 26 gives 52.
-        mMarkerTopDistance -= mMarkerSize / 2;
+        // Turns the centre y into the marker's top edge: centre 65 with size 26 gives 52. Without
+        // an align view the marker stays at the top.
+        if (mNeedAlignView != null) {
+            mMarkerTopDistance -= mMarkerSize / 2;
+        }
         // A negative top margin is treated as 0.
         if (mMarkerMarginTop < 0) {
             mMarkerMarginTop = 0;
