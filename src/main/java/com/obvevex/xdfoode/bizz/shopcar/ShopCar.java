@@ -19,7 +19,7 @@ public class ShopCar
 {
     private ShopCarImpl mShopCarImpl;
 
-    private static ShopCar mShopCar;
+    private static volatile ShopCar mShopCar;
 
     private ShopCar()
     {
