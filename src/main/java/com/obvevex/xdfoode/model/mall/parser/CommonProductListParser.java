@@ -45,7 +45,7 @@ public class CommonProductListParser implements IParser {
 							f.setmId(object.optString("goods_id"));
 							f.setmName(object.optString("goods_name"));
 							f.setmPrice(object.optString("goods_price"));
-							f.setmMarketPrice(Float.parseFloat(object.optString("goods_marketprice")));
+							f.setmMarketPrice((float) object.optDouble("goods_marketprice", 0));
 							f.setmSales(object.optString("goods_salenum"));
 							f.setmImg(object.optString("goods_image"));
 							f.setEvaluation_count(object.optString("evaluation_count"));

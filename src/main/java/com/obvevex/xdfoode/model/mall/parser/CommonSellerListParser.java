@@ -28,7 +28,7 @@ public class CommonSellerListParser implements IParser {
 		JSONObject jsonData=jsonObject.optJSONObject("data");
 		if (jsonData != null) {
 			// The message is set from data whatever the code, but the activity end date below
-			// replaces it.
+			// replaces it when there is an activity.
 			result.setmMessage(jsonData.optString("message"));
 		}
 		if (resultCode == 200) {
@@ -55,8 +55,10 @@ public class CommonSellerListParser implements IParser {
 					
 					// The start date goes to the data field and the end date to the message field.
 					JSONObject jsonActivity = jsonData.optJSONObject("activity");
-					result.setmData(jsonActivity.optString("activity_start_date"));
-					result.setmMessage(jsonActivity.optString("activity_end_date"));
+					if (jsonActivity != null) {
+						result.setmData(jsonActivity.optString("activity_start_date"));
+						result.setmMessage(jsonActivity.optString("activity_end_date"));
+					}
 				}
 			}
 		}

@@ -37,7 +37,7 @@ public class ProductCommentParser implements IParser {
 					f.setContent(object.optString("geval_content"));
 					f.setTime(object.optString("geval_addtime"));
 					// geval_scores arrives as a string and is parsed into a float score.
-					f.setScore(Float.parseFloat(object.optString("geval_scores")));
+					f.setScore((float) object.optDouble("geval_scores", 0));
 					f.setName(object.optString("geval_frommembername"));
 					f.setStoreContent(object.optString("geval_storecontent"));
 					list.add(f);

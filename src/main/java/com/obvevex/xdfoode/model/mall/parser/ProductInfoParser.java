@@ -150,7 +150,7 @@ public class ProductInfoParser implements IParser {
 				JSONArray listArray = jsonData
 						.optJSONArray("goods_list");
 				List<GoodsSelect> list = new ArrayList<GoodsSelect>();
-				for (int i = 0; i < listArray.length(); i++) {
+				for (int i = 0; listArray != null && i < listArray.length(); i++) {
 					JSONObject jsonobj = listArray.getJSONObject(i);
 					GoodsSelect gs = new GoodsSelect();
 					gs.setId(jsonobj.optString("goods_id"));

@@ -52,8 +52,10 @@ public class SellerListParser implements IParser {
 
 					// The start date goes to the data field and the end date to the message field.
 					JSONObject jsonActivity = jsonData.optJSONObject("activity");
-					result.setmData(jsonActivity.optString("activity_start_date"));
-					result.setmMessage(jsonActivity.optString("activity_end_date"));
+					if (jsonActivity != null) {
+						result.setmData(jsonActivity.optString("activity_start_date"));
+						result.setmMessage(jsonActivity.optString("activity_end_date"));
+					}
 				}
 			}
 		}

@@ -28,8 +28,11 @@ public class ShopCarSettleParser2 implements IParser {
 			e.printStackTrace();
 		}
 		result.setmCode(resultCode);
-		// data is read whatever the code.
+		// data is read whatever the code; a reply without it reads as empty.
 		JSONObject jsonobj = jsonObject.optJSONObject("data");
+		if (jsonobj == null) {
+			jsonobj = new JSONObject();
+		}
 
 		News n = new News();
 		n.setNewsImg(jsonobj.optString("pay_state"));

@@ -59,7 +59,7 @@ public class StoreCommentParser implements IParser{
 						Comment c = new Comment();
 						c.setContent(subJson.optString("seval_content"));
 						c.setTime(subJson.optString("seval_addtime"));
-						c.setScore(Float.parseFloat(subJson.optString("seval_total")));
+						c.setScore((float) subJson.optDouble("seval_total", 0));
 						c.setName(subJson.optString("seval_membername"));
 						c.setStoreContent(subJson.optString("seval_storecontent"));
 						list.add(c);

@@ -58,7 +58,7 @@ public class XianShiParser implements IParser{
 							// Current price stays a string, while goods_price is parsed to a float
 							// as the market price.
 							p.setmPrice(subJson.optString("cur_price"));
-							p.setmMarketPrice(Float.parseFloat(subJson.optString("goods_price")));
+							p.setmMarketPrice((float) subJson.optDouble("goods_price", 0));
 							p.setmImg(subJson.optString("goods_image"));
 							// The discount value is stored in the category field.
 							p.setmCategory(subJson.optString("discount"));
