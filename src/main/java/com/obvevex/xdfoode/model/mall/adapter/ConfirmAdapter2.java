@@ -76,7 +76,7 @@ public class ConfirmAdapter2 extends BaseAdapter {
 
 	/**
 	 * Joins spec names with their values, pairing the two comma-separated lists by index. An empty
-	 * name or value gives "无规格" for that pair. For example, names "颜色,尺寸" and values "红,L" give
+	 * name, or an empty or missing value, gives "无规格" for that pair. For example, names "颜色,尺寸" and values "红,L" give
 	 * "颜色:红  尺寸:L  ". Every item, the last included, is followed by two spaces.
 	 */
 	private String splitSpec(Product p) {
@@ -87,7 +87,7 @@ public class ConfirmAdapter2 extends BaseAdapter {
 		String[] names = name.split(",");
 		String[] attributeValues = attribute.split(",");
 		for (int i = 0; i < names.length; i++) {
-			if (names[i].equals("") || attributeValues[i].equals("")) {
+			if (names[i].equals("") || i >= attributeValues.length || attributeValues[i].equals("")) {
 				item = "无规格";
 			} else {
 				item = names[i] + ":" + attributeValues[i];

@@ -63,7 +63,8 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 		
 		holder.shopName.setText(list.get(position).getStore_name());
 		holder.price.setText("￥"+list.get(position).getTotal_price());
-		if(list.get(position).getManSongList().getMansongId()==null){// 判断是否有满送活动
+		if(list.get(position).getManSongList().getMansongId()!=null){// 判断是否有满送活动
+			holder.info.setVisibility(View.VISIBLE);
 			holder.info.setText(list.get(position).getManSongList().getDesc()+"   "+list.get(position).getManSongList().getDiscount());
 		}else{
 			holder.info.setVisibility(View.GONE);

@@ -324,6 +324,11 @@ public class Product extends Persistence implements Cloneable,
         return mId != null && mId.equals(category.getmId());
     }
 
+    @Override
+    public int hashCode() {
+        return mId == null ? 0 : mId.hashCode();
+    }
+
     public List<String> getmImgArray() {
         return mImgArray;
     }
