@@ -81,12 +81,15 @@ public class ProductAdapter extends BaseAdapter{
 		holder.mPrice.setText("￥"+mItemList.get(position).getmPrice());
 		if(mItemList.get(position).getmMarketPrice()==0){
 			holder.mMarketPrice.setVisibility(View.GONE);
+		}else {
+			holder.mMarketPrice.setVisibility(View.VISIBLE);
 		}
 		holder.mMarketPrice.setText(""+mItemList.get(position).getmMarketPrice());
 		// Null sales hide the line. Otherwise "已售" is put before the count.
 		if(mItemList.get(position).getmSales()==null){
 			holder.mSales.setVisibility(View.GONE);
 		}else {
+			holder.mSales.setVisibility(View.VISIBLE);
 			holder.mSales.setText("已售"+mItemList.get(position).getmSales());
 		}
 		ImageLoader.getInstance().displayImage(mItemList.get(position).getmImg(), holder.mIcon, ImageLoaderUtil.mHallIconLoaderOptions);

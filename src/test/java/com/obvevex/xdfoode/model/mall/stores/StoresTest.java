@@ -159,6 +159,13 @@ public class StoresTest {
 		for (int i = 2; i <= count(list); i++) {
 			assertTrue(price(list, i - 1) <= price(list, i));
 		}
+		for (int i = 0; i < list.getChildCount(); i++) { // 太湖白虾 has no market price: its row alone hides it
+			Object goods = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+			View market = list.getChildAt(i).findViewById(R.id.market_price);
+			if (goods instanceof Product) {
+				assertEquals(((Product) goods).getmName(), ((Product) goods).getmMarketPrice() != 0, market.isShown());
+			}
+		}
 		list.performItemClick(null, 1, 0);
 		assertStarted(screen, ProductInfoActivity.class, ((Product) list.getItemAtPosition(1)).getmId());
 	}
