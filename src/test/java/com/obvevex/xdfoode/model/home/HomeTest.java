@@ -315,6 +315,16 @@ public class HomeTest {
 	}
 
 	@Test
+	public void discountAndManSongScreensHoldOneListAfterARecreation() throws Exception {
+		for (Class<? extends Activity> screen : java.util.Arrays.<Class<? extends Activity>>asList(DaZheActivity.class,
+				ManSongActivity.class)) {
+			Activity again = org.robolectric.Robolectric.buildActivity(screen, new Intent()).setup().recreate().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, ((ViewGroup) again.findViewById(android.R.id.content)).getChildCount());
+		}
+	}
+
+	@Test
 	public void pushMessagePostsANotificationThatOpensTheMessage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Bundle push = new Bundle();

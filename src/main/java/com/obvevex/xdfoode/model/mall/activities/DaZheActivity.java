@@ -17,7 +17,10 @@ public class DaZheActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onInitContent() ;
+		// A recreated screen gets its fragment back from the fragment manager.
+		if (savedInstanceState == null) {
+			onInitContent() ;
+		}
 	
 	};
 	/**初始化内容*/

@@ -15,9 +15,12 @@ public class MapActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Fragment fragment = Fragment.instantiate(this, MapFragment.class.getName());
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(android.R.id.content, fragment);
-		ft.commit();
+		// A recreated screen gets its fragment back from the fragment manager.
+		if (savedInstanceState == null) {
+			Fragment fragment = Fragment.instantiate(this, MapFragment.class.getName());
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(android.R.id.content, fragment);
+			ft.commit();
+		}
 	}
 }
