@@ -81,21 +81,21 @@ class ShopHome implements Shop.Calls {
 		return Shop.ok(body).toString();
 	}
 
-	/** The goods of one act (special_id), its title and dates, and whether it is open. */
+	/** The goods of one act (special_id), a page at a time, its title and dates, and whether it is open. */
 	private String actGoods(Map<String, String> p) {
 		for (JsonElement e : specials().getAsJsonArray("acts")) {
 			JsonObject act = e.getAsJsonObject();
 			if (act.get("special_id").getAsString().equals(p.get("special_id"))) {
-				JsonArray list = new JsonArray();
+				List<JsonObject> items = new ArrayList<>();
 				for (JsonElement id : act.getAsJsonArray("goods")) {
-					list.add(goods(shop.find("goods", "goods_id", id.getAsString())));
+					items.add(goods(shop.find("goods", "goods_id", id.getAsString())));
 				}
 				JsonObject body = new JsonObject();
 				body.add("acts", act.get("acts"));
 				body.add("activity", Shop.pick(act, "activity_title", "activity_start_date", "activity_end_date"));
-				body.add("list", list);
+				body.add("list", array(Shop.page(items, p, "page", 10)));
 				JsonObject answer = Shop.ok(body);
-				answer.addProperty("hasmore", "false");
+				answer.addProperty("hasmore", Shop.hasMore(items, p, "page", 10) + "");
 				return answer.toString();
 			}
 		}
