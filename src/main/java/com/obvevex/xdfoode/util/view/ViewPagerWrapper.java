@@ -43,7 +43,7 @@ public class ViewPagerWrapper extends ViewPager {
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
 		super.setAdapter(adapter);
-		// Every page stays built: the banner adapters add a view per page and remove none.
+		// Every page stays built, so turning pages builds none again.
 		if (adapter != null) {
 			setOffscreenPageLimit(Math.max(1, adapter.getCount()));
 		}

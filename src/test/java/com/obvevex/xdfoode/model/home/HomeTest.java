@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServerProcess;
 import cn.jpush.android.api.JPushInterface;
@@ -34,6 +40,10 @@ import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obvevex.xdfoode.MainActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -61,6 +71,7 @@ import com.obvevex.xdfoode.model.pcenter.activities.MyPointShopActivity;
 import com.obvevex.xdfoode.util.Constant;
 import com.obvevex.xdfoode.util.IntentBundleKey;
 import com.obvevex.xdfoode.util.SharePreferenceUtils;
+import com.renrezo.net.RequestManager;
 
 /** The home tab and the screens it opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +115,32 @@ public class HomeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
+	/** Pulls the list down from its top and lets go, as a finger does to refresh. */
+	static void pullDown(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y : new int[] { 100, 110, 2000 }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 2000, 0));
+	}
+
+	/** Restarts the server from its seed as changed (a shop holding other data); ShopServerProcess.start() restores it. */
+	static void serve(java.util.function.Consumer<JsonObject> change) throws Exception {
+		String seed = System.getProperty("shop.server.data");
+		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8))
+				.getAsJsonObject();
+		change.accept(data);
+		Path copy = Files.createTempFile("data", ".json");
+		Files.write(copy, data.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("shop.server.data", copy.toString());
+		try {
+			ShopServerProcess.start();
+		} finally {
+			System.setProperty("shop.server.data", seed);
+		}
+	}
+
 	@Test
 	public void homeLoadsEverySectionAndAFailedReloadToasts() throws Exception {
 		MainActivity main = home();
@@ -113,17 +150,53 @@ public class HomeTest {
 
 		ShopServerProcess.stop();
 		try {
-			View list = main.findViewById(R.id.callListView);
-			long t = SystemClock.uptimeMillis();
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-			for (int y : new int[] { 100, 110, 2000 }) {
-				list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-			}
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 2000, 0));
+			pullDown(main.findViewById(R.id.callListView));
 			Ui.waitUntil(() -> "服务器连接失败，请稍后重试".equals(Ui.toast()));
 		} finally {
 			ShopServerProcess.start();
 		}
+	}
+
+	@Test
+	public void aHomeWithoutSpecialOrStreetRotatesTheNewsOfARefreshAndOpensOnlyTheStoresItShows() throws Exception {
+		try {
+			serve(data -> {
+				for (String section : new String[] { "special_act", "street", "news" }) {
+					data.getAsJsonObject("home").remove(section);
+				}
+			});
+			MainActivity main = home();
+			main.findViewById(R.id.activity_img).performClick();
+			assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+			serve(data -> {
+				data.getAsJsonObject("home").remove("special_act");
+				data.add("stores", new JsonArray());
+			});
+			pullDown(main.findViewById(R.id.callListView));
+			Ui.waitUntil(() -> main.findViewById(R.id.head_progressBar).getVisibility() != View.VISIBLE);
+			later(2);
+			assertEquals("满一百送二十活动开始", text(main, R.id.new_info));
+			tapRow(main, R.id.recommend_gridview2, 2);
+			opened(main, SellerInfoActivity.class, "3");
+		} finally {
+			ShopServerProcess.start();
+		}
+	}
+
+	@Test
+	public void leavingTheHomeWhileItsRefreshIsUnansweredIsNoCrash() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		Ui.waitUntil(() -> Ui.texts(main).contains("观前街糕团店"));
+		boolean[] answered = { false };
+		RequestQueue.RequestFinishedListener<Object> finished = request -> answered[0] |= request.getUrl()
+				.startsWith("http://api.example/");
+		RequestManager.getRequestQueue(main).addRequestFinishedListener(finished);
+		pullDown(main.findViewById(R.id.callListView));
+		controller.pause().stop().destroy();
+		Ui.waitUntil(() -> answered[0]);
+		RequestManager.getRequestQueue(main).removeRequestFinishedListener(finished);
 	}
 
 	@Test
@@ -186,21 +259,39 @@ public class HomeTest {
 	}
 
 	@Test
-	public void actTilesOpenTheActsGoodsAndAClosedActToasts() throws Exception {
-		MainActivity main = home();
-		main.findViewById(R.id.home_product_img2).performClick();
-		Activity act = Ui.open(ActListActivity.class, shadowOf(main).getNextStartedActivity());
-		Ui.waitUntil(() -> Ui.texts(act).contains("松鼠桂鱼"));
-		assertTrue(Ui.texts(act).containsAll(java.util.Arrays.asList("年货节", "2026-12-01 至 2027-01-31", "阳澄湖大闸蟹")));
-		tapRow(act, R.id.xlistview, 1);
-		opened(act, ProductInfoActivity.class, "101");
+	public void actTilesOpenTheActsGoodsPageByPageAndAClosedActToasts() throws Exception {
+		serve(data -> {
+			JsonArray goods = data.getAsJsonObject("special").getAsJsonArray("acts").get(0).getAsJsonObject()
+					.getAsJsonArray("goods");
+			for (int id = 104; id <= 112; id++) {
+				goods.add(id + "");
+			}
+			goods.add("102");
+		});
+		try {
+			MainActivity main = home();
+			main.findViewById(R.id.home_product_img2).performClick();
+			Activity act = Ui.open(ActListActivity.class, shadowOf(main).getNextStartedActivity());
+			Ui.waitUntil(() -> Ui.texts(act).contains("松鼠桂鱼"));
+			assertTrue(Ui.texts(act).containsAll(java.util.Arrays.asList("年货节", "2026-12-01 至 2027-01-31", "阳澄湖大闸蟹")));
+			AdapterView<?> rows = (AdapterView<?>) act.findViewById(R.id.xlistview);
+			assertEquals(10 + 2, rows.getCount());
+			act.findViewById(R.id.xlistview_footer_content).performClick();
+			Ui.waitUntil(() -> rows.getCount() == 12 + 2);
+			tapRow(act, R.id.xlistview, 1);
+			opened(act, ProductInfoActivity.class, "101");
+			tapRow(act, R.id.xlistview, 12);
+			opened(act, ProductInfoActivity.class, "102");
 
-		main.findViewById(R.id.home_product_img3).performClick();
-		Activity closed = Ui.open(ActListActivity.class, shadowOf(main).getNextStartedActivity());
-		Ui.waitUntil(() -> Ui.texts(closed).contains("洞庭碧螺春"));
-		tapRow(closed, R.id.xlistview, 1);
-		assertEquals("活动暂不开放", Ui.toast());
-		assertEquals(null, shadowOf(closed).getNextStartedActivity());
+			main.findViewById(R.id.home_product_img3).performClick();
+			Activity closed = Ui.open(ActListActivity.class, shadowOf(main).getNextStartedActivity());
+			Ui.waitUntil(() -> Ui.texts(closed).contains("洞庭碧螺春"));
+			tapRow(closed, R.id.xlistview, 1);
+			assertEquals("活动暂不开放", Ui.toast());
+			assertEquals(null, shadowOf(closed).getNextStartedActivity());
+		} finally {
+			ShopServerProcess.start();
+		}
 	}
 
 	@Test

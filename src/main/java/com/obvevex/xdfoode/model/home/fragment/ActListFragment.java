@@ -118,6 +118,7 @@ public class ActListFragment extends CommonFragment implements XListView.IXListV
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl(url1);
+		url.setmGetParamPrefix("curpage").setmGetParamValues(mPage + "");
 		param.setmHttpURL(url);
 		param.setmParserClassName(ActGoodsListParser.class.getName());
 		RequestManager.getRequestData(getActivity(), CreatReqSuccessListener(),
@@ -148,9 +149,11 @@ public class ActListFragment extends CommonFragment implements XListView.IXListV
 					Log.e("Fly", "活动是否开放："+acts);
 					
 					ActBean mDf = (ActBean) resultInfo.getObject();
-					// The list is replaced by the response's list. A new adapter is built only
-					// when that list is non-empty.
-					mPlist = mDf.getList();
+					// The response's rows are added after those kept (page 1 cleared them above). A
+					// new adapter is built only when the list is non-empty.
+					if (mDf.getList() != null) {
+						mPlist.addAll(mDf.getList());
+					}
 					if (mPlist!= null && mPlist.size() > 0) {
 						mAdapter = new ShangPinAdapter(getActivity(),mPlist);
 						mAdapter.notifyDataSetChanged();
@@ -211,8 +214,7 @@ public class ActListFragment extends CommonFragment implements XListView.IXListV
 	}
 	@Override
 	public void onLoadMore() {
-		// requestData sends the same URL for every page. mPage only decides whether the rows are
-		// cleared on response.
+		// requestData sends mPage as curpage; page 1 clears the rows on response.
 		mPage += 1;
         requestData();
 	}

@@ -184,6 +184,10 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 			public void onResponse(Object arg0) {
 				AppLog.Logd(arg0.toString());
 				AppLog.Loge(" data success to load" + arg0.toString());
+				// As on the error path, nothing is done once the fragment has left its activity.
+				if (getActivity() == null || isDetached()) {
+					return;
+				}
 
 				// Removing before sending leaves at most one pending 2307 message on mLoadHandler.
 				// The message is sent before the result code is checked, so it also follows a
@@ -453,10 +457,10 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// Positions map one-to-one onto storesList, which init bound to this
-						// grid's adapter.
+						// Positions map one-to-one onto the rows of this grid's adapter, which a
+						// response without stores leaves bound.
 						UIHelper.toSellerInfoActivity(HomeFragment.this,
-								storesList.get(position).getId());
+								((ImageEntity) parent.getItemAtPosition(position)).getId());
 					}
 				});
 
@@ -734,7 +738,9 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 			}
 			break;
 		case R.id.activity_img:
-			UIHelper.toSellerListActivity2(getActivity(), street.getId());
+			if (street != null) {
+				UIHelper.toSellerListActivity2(getActivity(), street.getId());
+			}
 			break;
 		case R.id.hot_seller_enter:
 			UIHelper.toClassActivity(this, MoreGoodsActivity.class.getName());
@@ -764,20 +770,21 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 		HomeInfo homeInfo = (HomeInfo) info.getObject();
 		list3 = homeInfo.getNews();
 		special = homeInfo.getSpecial();
+		// Pending ticks are removed under the old time and news_time before time is reassigned,
+		// because the message codes equal those values. This keeps a refresh from leaving a second
+		// countdown or rotation running. The first news change comes after 2 s, with or without a
+		// special.
+		handler.removeMessages(news_time);
+		handler.sendEmptyMessageDelayed(news_time, 2000);
 		if (special != null) {
 			name1.setText(special.getTitle());
 
-			// Pending ticks are removed under the old time and news_time before time is
-			// reassigned, because the message codes equal those values. This keeps a refresh from
-			// leaving a second countdown or rotation running.
 			timeHandler.removeMessages(time);
-			handler.removeMessages(news_time);
 			// The special's big-image field is read as the countdown length in seconds.
 			// Integer.parseInt throws NumberFormatException if it is not a plain integer.
 			time = Integer.parseInt(special.getBigImage());
-			// The first countdown tick comes after 3 s and the first news change after 2 s.
+			// The first countdown tick comes after 3 s.
 			timeHandler.sendEmptyMessageDelayed(time, 3000);
-			handler.sendEmptyMessageDelayed(news_time, 2000);
 			ImageLoader.getInstance().displayImage(special.getThumb(), img1,
 					ImageLoaderUtil.mHallIconLoaderOptions);
 		}

@@ -134,9 +134,6 @@ public class HuoDongFragment extends CommonFragment implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 // The request starts from onCreate, not from onViewCreated. Recreating only the view
-		 // therefore does not request again.
-		 startReqTask(this);
 	}
 	
 	@Override
@@ -154,6 +151,8 @@ public class HuoDongFragment extends CommonFragment implements View.OnClickListe
 		super.onViewCreated(view, savedInstanceState);
 		initTitleView();
 		initView(view);
+		// The request starts from onViewCreated, so a recreated view is filled again.
+		startReqTask(this);
 	}
 	
 	private void initView(View view) {

@@ -224,7 +224,7 @@ public class HomeParser extends CommonParser {
 					ImageEntity bannerInfo = new ImageEntity();
 					bannerInfo.setId(getJsonValues(street, "id"));
 					bannerInfo.setThumb(getJsonValues(street, "img"));
-					bannerInfo.setTitle(getJsonValues(street, "img"));
+					bannerInfo.setTitle(getJsonValues(street, "title"));
 					homeInfo.setStreet(bannerInfo);
 				}
 			}
