@@ -85,6 +85,8 @@ public class OrderAdapterGood extends BaseAdapter {
 		holder.goodName.setText(p.getmName());
 		// An empty price shows ￥0.0, a price that parses to 0 shows 赠品 in order_focus colour, and
 		// any other price shows ￥ with the raw string. A non-empty price must be numeric.
+		// A recycled gift row's colour is reset first to the layout's, which the name shares.
+		holder.price.setTextColor(holder.goodName.getTextColors());
 		if (Utility.isEmpty(p.getmPrice())) {
 			holder.price.setText("￥0.0");
 		} else if(0.0==Double.parseDouble(p.getmPrice())){

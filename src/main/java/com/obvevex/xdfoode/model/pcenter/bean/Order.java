@@ -1,12 +1,13 @@
 package com.obvevex.xdfoode.model.pcenter.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Money fields such as goodsPrice, orderPrice and delivery_fee are kept as strings, so arithmetic
  * on them needs parsing first. All string fields are null until set.
  */
-public class Order {
+public class Order implements Serializable {
 	private String oId;// 订单id
 	private String oSn;// 订单编号
 	private String oPay_sn;// 订单编号

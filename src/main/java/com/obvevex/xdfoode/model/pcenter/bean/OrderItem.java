@@ -1,9 +1,11 @@
 package com.obvevex.xdfoode.model.pcenter.bean;
 
+import java.io.Serializable;
+
 /**
  * Buyer and receiver details of an order.
  */
-public class OrderItem {
+public class OrderItem implements Serializable {
 	private String buyName;// 买家昵称
 	private String buyPhone;// 买家电话
 	private String reciver_name;// 收货人

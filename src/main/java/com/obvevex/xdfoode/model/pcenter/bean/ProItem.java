@@ -1,9 +1,11 @@
 package com.obvevex.xdfoode.model.pcenter.bean;
 
+import java.io.Serializable;
+
 /**
  * Holds four string fields, all null until set.
  */
-public class ProItem {
+public class ProItem implements Serializable {
 	private String goods_spec;
 
 	private String color_id;

@@ -60,6 +60,12 @@ public class AllOrderFragment extends CommonFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		getActivity().unregisterReceiver(mBroadcastReceiver);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_pcenter_order_list,
@@ -194,8 +200,12 @@ public class AllOrderFragment extends CommonFragment implements
 					listView.stopRefresh();
 					listView.stopLoadMore();
 				} else {
-					list.clear();
-					adapter.notifyDataSetChanged();
+					// A refused first page empties the list; a refused further page keeps the
+					// orders already shown.
+					if (page == 1) {
+						list.clear();
+						adapter.notifyDataSetChanged();
+					}
 					listView.stopRefresh();
 					listView.stopLoadMore();
 				}

@@ -117,6 +117,12 @@ public class MyOrderDetailFragment2 extends CommonFragment {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		getActivity().unregisterReceiver(mBroadcastReceiver);
+	}
+	
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_pcenter_order_detail, container, false);

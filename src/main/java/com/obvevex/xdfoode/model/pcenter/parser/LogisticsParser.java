@@ -40,8 +40,9 @@ public class LogisticsParser implements IParser {
         // message is read only for a non-200 code, so msg stays empty on success.
         if (resultCode != 200) {
             try {
-                JSONObject jo = jsonObject.optJSONObject("data");
-                // getString throws when message is missing, and the catch then leaves msg empty.
+                JSONObject jo = jsonObject.getJSONObject("data");
+                // Both throw when data is no object or message is missing, and the catch then
+                // leaves msg empty.
                 msg = jo.getString("message");
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -13,6 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -155,10 +156,15 @@ public class OrderListTest {
 	}
 
 	@Test
-	public void listRefusedForAWrongKeyShowsNoOrders() throws Exception {
+	public void listRefusedForAWrongKeyShowsNoOrdersAndAClosedListStopsListening() throws Exception {
 		Activity activity = Ui.open(MyOrderActivity.class, new Intent().putExtra("key", "nobody"));
 		Ui.waitUntil(() -> activity.findViewById(R.id.order_empty).isShown());
 		assertEquals(0, rows(activity));
+
+		// A list closed no longer hears the refresh broadcast; the one still open does.
+		Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("key", KEY)).setup().destroy();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent(Constant.ACTION_NAME_FRESH)).size());
 	}
 
 	@Test
