@@ -43,7 +43,8 @@ public class MyPointShopDetailConfrimFragment extends CommonFragment implements 
 	private String orderSn;// 订单编号
 	/**
 	 * Selects which request requestData sends. False fetches the order number; true submits the
-	 * exchange for verification. Each success or error response resets it to false.
+	 * exchange for verification, and stays true while that request is pending. Each success or
+	 * error response resets it to false.
 	 */
 	private boolean isConfirm = false;
 	@Override
@@ -116,10 +117,20 @@ public class MyPointShopDetailConfrimFragment extends CommonFragment implements 
 	
 	@Override
 	public void onClick(View v) {
+		// While a confirm is pending, another tap sends nothing.
+		if( isConfirm ){
+			return;
+		}
 		// An invalid number clears the field and sends no request.
 		if( !Utility.isPhone(phone.getText().toString())){
 			showSmartToast("您输入的手机号不正确", 1);
 			phone.setText("");
+			return;
+		}
+		// Without the order number (its request failed or is pending) the exchange can't be
+		// confirmed: it is asked for again, and the user confirms once it has come.
+		if( orderSn == null ){
+			startReqTask(this);
 			return;
 		}
 		// This must be set before requestData, which reads it to choose the verification URL.
@@ -138,7 +149,7 @@ public class MyPointShopDetailConfrimFragment extends CommonFragment implements 
 			url.setmBaseUrl(Constant.JFSHOPDEYANZHENG);
 			url.setmGetParamPrefix("key").setmGetParamValues(key);
 			url.setmGetParamPrefix("name").setmGetParamValues(name);
-			// orderSn is assigned only after the first request has succeeded.
+			// onClick sends the confirm only once orderSn has come.
 			url.setmGetParamPrefix("code").setmGetParamValues(orderSn);
 			url.setmGetParamPrefix("phone").setmGetParamValues(phone.getText().toString());
 			param.setmHttpURL(url);
@@ -158,6 +169,8 @@ public class MyPointShopDetailConfrimFragment extends CommonFragment implements 
 	}
 
 	private Response.Listener<Object> createMyReqSuccessListener() {
+		// The kind of request this listener answers, as it was when the request was sent.
+		final boolean confirming = isConfirm;
 		return new Response.Listener<Object>() {
 
 			@Override
@@ -172,7 +185,7 @@ public class MyPointShopDetailConfrimFragment extends CommonFragment implements 
 				if (getActivity() == null || isDetached())
 					return;
 				if (resultInfo.getmCode() == 200) {
-					if( isConfirm ){
+					if( confirming ){
 						
 						showSmartToast("兑换码已发送至您的手机！", 1);
 						UIHelper.toMyPointShopConFinishActivity(MyPointShopDetailConfrimFragment.this);
@@ -190,7 +203,7 @@ public class MyPointShopDetailConfrimFragment extends CommonFragment implements 
 					SmartToast.makeText( getActivity() ,resultInfo.getmMessage(), 0).show();
 					// Only a failed confirm moves to the failure screen; a failed order fetch just
 					// shows the message.
-					if( isConfirm ){
+					if( confirming ){
 						UIHelper.toMyPointShopConFailActivity(MyPointShopDetailConfrimFragment.this);
 					}
 				}

@@ -128,6 +128,11 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 	@Override
 	public void afterTextChanged(Editable s) {
 
+		// Before a detail has come (request pending or failed) there is nothing to hold the
+		// quantity to.
+		if( detail == null ){
+			return;
+		}
 		// A limit of "0" means the item has no per-order limit, and setData then shows no limit
 		// text. The input is capped at storage instead. Example: storage "3" and input "8" gives
 		// "3".
@@ -173,12 +178,13 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 			showSmartToast("请输入要兑换的数量", 1);
 			return;
 		}
-		// The total cost is quantity times unit points, e.g. 3 × 200 = 600.
-		long needPoint = mul(Long.parseLong(inputNum.getText().toString()), Long.parseLong(jifen));
-		if( Utility.isEmpty(needPoint+"") || Utility.isEmpty(name) || Utility.isEmpty(addr) || Utility.isEmpty(id) ){
+		// jifen, name and addr are empty until a detail has come.
+		if( Utility.isEmpty(jifen) || Utility.isEmpty(name) || Utility.isEmpty(addr) || Utility.isEmpty(id) ){
 			showSmartToast("网络连接错误，请重试！", 1);
 			return;
 		}
+		// The total cost is quantity times unit points, e.g. 3 × 200 = 600.
+		long needPoint = mul(Long.parseLong(inputNum.getText().toString()), Long.parseLong(jifen));
 		// The check uses the balance passed in the intent, not the one shown from the detail
 		// response.
 		if( Long.parseLong(points) < needPoint ){

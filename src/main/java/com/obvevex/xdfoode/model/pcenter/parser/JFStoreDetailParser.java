@@ -31,8 +31,7 @@ public class JFStoreDetailParser implements IParser {
         JFShopDetail jfShopDetail = new JFShopDetail();
         JSONObject dataObj = jsonObject.optJSONObject("data");
         if (dataObj != null) {
-            // Both helpers read fields directly from the nested object, so member_info and
-            // prodinfo are expected whenever data is an object.
+            // An error reply's data carries only its message: the helpers then give empty beans.
             jfShopDetail.setMemberInfo(meInfoParser(dataObj.optJSONObject("member_info")));
             jfShopDetail.setInfoList(jfProInfoParser(dataObj.optJSONObject("prodinfo")));
         }
@@ -48,6 +47,9 @@ public class JFStoreDetailParser implements IParser {
      */
     private MemberInfo meInfoParser(JSONObject obj) {
         MemberInfo info = new MemberInfo();
+        if (obj == null) {
+            return info;
+        }
         info.setPoints(obj.optString("member_points"));
         info.setmImg(obj.optString("member_avatar"));
         return info;
@@ -59,6 +61,9 @@ public class JFStoreDetailParser implements IParser {
      */
     private JFShopProInfo jfProInfoParser(JSONObject obj) {
         JFShopProInfo info2 = new JFShopProInfo();
+        if (obj == null) {
+            return info2;
+        }
         info2.setgPoints(obj.optString("pgoods_points"));
         info2.setStorage(obj.optString("pgoods_storage"));
         info2.setNumLimit(obj.optString("pgoods_limitnum"));

@@ -1,6 +1,7 @@
 package com.obvevex.xdfoode.model.pcenter.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServerProcess;
 import android.app.Activity;
@@ -162,10 +164,28 @@ public class PointsMallTest {
 		teaSet.findViewById(R.id.detail_exchange).performClick();
 		assertEquals("您的积分不足,请选择其他礼品", Ui.toast());
 		assertEquals(MyPointShopActivity.class.getName(), shadowOf(teaSet).getNextStartedActivity().getComponent().getClassName());
+
+		// An unknown gift is refused with the server's word; with no detail, typing holds nothing
+		// and the exchange tells of the network.
+		Activity unknown = Ui.open(MyPointShopDetailActivity.class, detail("999", "500"));
+		Ui.waitUntil(() -> "礼品不存在".equals(Ui.toast()));
+		((EditText) unknown.findViewById(R.id.input_number)).setText("1");
+		unknown.findViewById(R.id.detail_exchange).performClick();
+		assertEquals("网络连接错误，请重试！", Ui.toast());
 	}
 
 	@Test
 	public void job3ExchangeCompletesOnTheServerOrIsRefused() throws Exception {
+		// The order number was refused: confirming asks for it again and exchanges nothing.
+		Activity tooMany = Ui.open(MyPointShopDetailConfirmActivity.class, confirm("5", "1000", "保温杯", "1"));
+		waitLoaded();
+		((EditText) tooMany.findViewById(R.id.duihuan_edit)).setText("13800000001");
+		ShadowToast.reset();
+		tooMany.findViewById(R.id.duihuan_confirm).performClick();
+		Ui.waitUntil(() -> Ui.toast() != null);
+		assertEquals("兑换数量不正确", Ui.toast());
+		assertNull(shadowOf(tooMany).getNextStartedActivity());
+
 		Activity first = Ui.open(MyPointShopDetailConfirmActivity.class, confirm("2", "400", "保温杯", "1"));
 		waitLoaded();
 		Activity second = Ui.open(MyPointShopDetailConfirmActivity.class, confirm("2", "400", "保温杯", "1"));
@@ -178,6 +198,8 @@ public class PointsMallTest {
 		assertEquals("您输入的手机号不正确", Ui.toast());
 		assertEquals("", phone.getText().toString());
 		phone.setText("13800000001");
+		// a second quick tap sends nothing more
+		first.findViewById(R.id.duihuan_confirm).performClick();
 		first.findViewById(R.id.duihuan_confirm).performClick();
 		Ui.waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
 		Activity done = Ui.next(first);
@@ -196,6 +218,7 @@ public class PointsMallTest {
 		Activity cup = Ui.open(MyPointShopDetailActivity.class, detail("1", "100"));
 		Ui.waitUntil(() -> Ui.texts(cup).contains("剩余数量：18个"));
 		assertTrue(Ui.texts(cup).contains("我的积分：100积分"));
+		assertNull(shadowOf(first).getNextStartedActivity());
 	}
 
 	/** The result screen's button goes back to the points mall, clearing the screens above it. */
