@@ -124,6 +124,7 @@ public class ModifyPasswordFragment extends CommonFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

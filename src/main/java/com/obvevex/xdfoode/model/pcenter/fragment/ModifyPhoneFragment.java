@@ -122,6 +122,7 @@ public class ModifyPhoneFragment extends CommonFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -293,7 +293,8 @@ public class MyMessageFragment extends CommonFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Every case except back uses mAdapter, which exists only after a successful load.
+		// Every case except back uses mAdapter, which exists only after a successful load; edit
+		// mode, which shows the other cases, is entered only then.
 		case R.id.mes_header_left_text:
 			mAdapter.selectAll();
 			break;
@@ -303,6 +304,9 @@ public class MyMessageFragment extends CommonFragment implements
 		// Entering edit mode hides back and edit and shows select-all, cancel and the bottom bar.
 		// Cancel reverses exactly these views.
 		case R.id.mes_header_right_edit:
+			if (mAdapter == null) {
+				break;
+			}
 			updateEdit();
 			back.setVisibility(View.GONE);
 			editor.setVisibility(View.GONE);

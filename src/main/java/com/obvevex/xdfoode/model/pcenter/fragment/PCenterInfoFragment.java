@@ -175,12 +175,9 @@ public class PCenterInfoFragment extends CommonFragment implements
 			break;
 		case R.id.account_submit:
 			Log.e("Fly", areaId1 + "====" + areaId1+"  cityId:"+cityId);
-			if (Utility.isEmpty(areaId1)) {
-				if (Utility.isEmpty(areaId)) {
-					showSmartToast("地址不能为空哦！", 1);
-				}else{
-					return ;
-				}
+			// An area picked here (areaId1) or the one on file (areaId) lets the profile be sent.
+			if (Utility.isEmpty(areaId1) && Utility.isEmpty(areaId)) {
+				showSmartToast("地址不能为空哦！", 1);
 			} else {
 				mLoadHandler.removeMessages(2321);
 				mLoadHandler.sendEmptyMessage(2321);
@@ -393,6 +390,10 @@ public class PCenterInfoFragment extends CommonFragment implements
 			parseDataFromServer(b.toString().trim());
 
 		} catch (Exception e) {
+			// No answer (network error, or an error status): the dialog closes and the user is told.
+			m_str_uploadMsg = "网络连接出错,无法上传头像";
+			myHandler.removeMessages(ENDUPLOAD_ERROR);
+			myHandler.sendEmptyMessage(ENDUPLOAD_ERROR);
 		}
 
 	}
@@ -413,7 +414,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 			if (200 == code) {
 				myHandler.removeMessages(ENDUPLOAD_OK);
 				myHandler.sendEmptyMessage(ENDUPLOAD_OK);
-			} else if (201 == code) {
+			} else {
 				myHandler.removeMessages(ENDUPLOAD_ERROR);
 				myHandler.sendEmptyMessage(ENDUPLOAD_ERROR);
 			}
@@ -550,9 +551,13 @@ public class PCenterInfoFragment extends CommonFragment implements
 			mLoadHandler.sendEmptyMessage(2307);
 			showSmartToast(R.string.address_empty, 1);
 		} else {
-			if(cityId!=null && areaId1!=null){
-				postParams.put("cityid", cityId);
-				postParams.put("areaid", areaId1);
+			boolean picked = cityId != null && areaId1 != null;
+			if(picked || !Utility.isEmpty(areaId)){
+				// Without an area picked here, the one on file stays: none is sent.
+				if (picked) {
+					postParams.put("cityid", cityId);
+					postParams.put("areaid", areaId1);
+				}
 				param.setmPostarams(new JSONObject(postParams));
 				param.setmHttpURL(url);
 				param.setPostRequestMethod();

@@ -10,6 +10,7 @@ import static com.obvevex.xdfoode.model.pcenter.account.AccountTest.type;
 import static com.obvevex.xdfoode.model.pcenter.account.AccountTest.waitToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServerProcess;
 import android.app.Activity;
@@ -124,6 +126,19 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void profileWithAnAreaOnFileIsSentWithoutPickingItAgain() throws Exception {
+		String key = newUser("13900000008");
+		call("act=member_index&op=member_info&submit=ok&cityid=2&areaid=3&key=" + key);
+		PCenterInfoActivity info = profile(key, "13900000008");
+		type(info, R.id.account_mail, "ren@shop.example");
+		tap(info, R.id.account_submit);
+		waitToast("资料提交成功");
+		String account = call("act=member_index&op=member_info&key=" + key);
+		assertEquals("ren@shop.example", field(account, "email"));
+		assertEquals("3", field(account, "areaid"));
+	}
+
+	@Test
 	public void avatarFromTheGalleryIsUploadedAndShown() throws Exception {
 		PCenterInfoActivity info = profile(AccountTest.SEED_KEY, "13800000001");
 		tap(info, R.id.account_head_img);
@@ -144,6 +159,17 @@ public class ProfileTest {
 		try (InputStream served = new URL(avatar).openStream()) {
 			assertArrayEquals(sent.toByteArray(), served.readAllBytes());
 		}
+
+		// With the network down the upload fails: the dialog closes and the user is told.
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			shadowOf(info).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
+			waitToast("网络连接出错,无法上传头像");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -156,6 +182,8 @@ public class ProfileTest {
 		assertTrue(Ui.texts(change).contains("13900000006"));
 		tap(change, R.id.getCode);
 		assertEquals("短信已发送，请稍候！", Ui.toast());
+		// while the count runs, the button can't ask another code
+		assertFalse(change.findViewById(R.id.getCode).isEnabled());
 		type(change, R.id.mphone_code_Et, smsCode("13900000006"));
 		type(change, R.id.new_phone, "1390000");
 		tap(change, R.id.confirm_update);
@@ -177,6 +205,7 @@ public class ProfileTest {
 		assertTrue(change instanceof ModifyPasswordActivity);
 		tap(change, R.id.password_get_code_Tv);
 		assertEquals("短信已发送，请稍候！", Ui.toast());
+		assertFalse(change.findViewById(R.id.password_get_code_Tv).isEnabled());
 		type(change, R.id.password_code, smsCode("13900000007"));
 		type(change, R.id.password_oldpass, "123456");
 		type(change, R.id.password_newpass, "abcdef");

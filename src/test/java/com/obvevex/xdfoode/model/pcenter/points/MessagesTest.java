@@ -98,4 +98,13 @@ public class MessagesTest {
 		Ui.waitUntil(() -> list.getAdapter().getCount() == 0);
 		assertTrue(screen.findViewById(R.id.mes_empty).isShown());
 	}
+
+	@Test
+	public void cEditBeforeAnyMessagesLoadedDoesNothing() throws Exception {
+		logOut();
+		Activity screen = Ui.open(MyMessageActivity.class, new Intent());
+		screen.findViewById(R.id.mes_header_right_edit).performClick();
+		assertTrue(screen.findViewById(R.id.mes_header_right_edit).isShown());
+		assertTrue(!screen.findViewById(R.id.mes_delete).isShown());
+	}
 }
