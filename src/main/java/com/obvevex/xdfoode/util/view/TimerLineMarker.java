@@ -51,24 +51,15 @@ public class TimerLineMarker extends View {
     private void initAttribute(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.TimerLineMarker);
-        mMarkerSize = typedArray
-                .getDimensionPixelSize(
-                        0,
-                        mMarkerSize);
-        mLineSize = typedArray
-                .getDimensionPixelSize(
-                        1,
-                        mLineSize);
-        mBeginLine = typedArray.getDrawable(
-                2);
-        mEndLine = typedArray.getDrawable(
-                3);
-        mMarker = typedArray.getDrawable(
-                4);
-        mMarkerMarginTop = typedArray
-                .getDimensionPixelSize(
-                        5,
-                        mMarkerMarginTop);
+        mMarkerSize = typedArray.getDimensionPixelSize(
+                R.styleable.TimerLineMarker_markerSize, mMarkerSize);
+        mLineSize = typedArray.getDimensionPixelSize(
+                R.styleable.TimerLineMarker_lineSize, mLineSize);
+        mBeginLine = typedArray.getDrawable(R.styleable.TimerLineMarker_beginLine);
+        mEndLine = typedArray.getDrawable(R.styleable.TimerLineMarker_endLine);
+        mMarker = typedArray.getDrawable(R.styleable.TimerLineMarker_marker);
+        mMarkerMarginTop = typedArray.getDimensionPixelSize(
+                R.styleable.TimerLineMarker_markerMarginTop, mMarkerMarginTop);
 
         // Every read happens before recycle; the TypedArray must not be touched after this.
         typedArray.recycle();
