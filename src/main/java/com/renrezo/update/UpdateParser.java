@@ -23,8 +23,8 @@ public class UpdateParser implements IParser
             // "data" is read only when states is 1; for any other value mData is left unset.
             if (states == 1)
             {
-                String message = jsonObject.optString("data");
-                resultInfo.setmData(message);
+                String data = jsonObject.optString("data");
+                resultInfo.setmData(data);
             }
         }
         catch (JSONException e)

@@ -17,8 +17,8 @@ public class CommonParser implements IParser
         // A missing or non-int "code" is only logged, and parsing goes on with "data".
         try
         {
-            int key = jsonObject.getInt("code");
-            resultInfo.setmCode(key);
+            int code = jsonObject.getInt("code");
+            resultInfo.setmCode(code);
         }
         catch (JSONException e)
         {

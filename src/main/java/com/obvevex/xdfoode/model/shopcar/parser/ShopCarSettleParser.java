@@ -47,17 +47,17 @@ public class ShopCarSettleParser implements IParser {
 		JSONArray array = obj.optJSONArray("store_cart_list");
 		if (array != null && array.length() > 0) {
 			for (int i = 0; i < array.length(); i++) {
-				SettleInfo list = new SettleInfo();
+				SettleInfo settleInfo = new SettleInfo();
 				JSONObject o = array.optJSONObject(i);
 				if (o != null) {
-					list.setList(parserProdute(o));  // 商品信息节点
-					list.setManSongList(parserManSong(o));
-					list.setStore_name(o.optString("store_name"));
-					list.setStore_id(o.optString("store_id"));
-					list.setTotal_price(o.optString("store_goods_total"));
+					settleInfo.setList(parserProdute(o));  // 商品信息节点
+					settleInfo.setManSongList(parserManSong(o));
+					settleInfo.setStore_name(o.optString("store_name"));
+					settleInfo.setStore_id(o.optString("store_id"));
+					settleInfo.setTotal_price(o.optString("store_goods_total"));
 					// The cast holds because parserVoucher always builds an ArrayList.
-					list.setvList((ArrayList<VoucherList>) parserVoucher(o));
-					listInfo.add(list);
+					settleInfo.setvList((ArrayList<VoucherList>) parserVoucher(o));
+					listInfo.add(settleInfo);
 				}
 			}
 		}
@@ -139,20 +139,18 @@ public class ShopCarSettleParser implements IParser {
 		// returned, never null.
 		JSONObject o = obj.optJSONObject("store_mansong_rule_list");
 		ManSongList mList = new ManSongList();
-		if (o != null)
-			if (o != null) {
-				mList = new ManSongList();
-				mList.setRuleId(o.optString("rule_id"));
-				mList.setMansongId(o.optString("mansong_id"));
-				mList.setMsPrice(o.optString("price"));
-				mList.setDiscount(o.optString("discount"));
-				mList.setMansong_Name(o.optString("mansong_goods_name"));
-				mList.setGoodsId(o.optString("goods_id"));
-				mList.setMsName(o.optString("mansong_name"));
-				mList.setStartTime(o.optString("start_time"));
-				mList.setEndTime(o.optString("end_time"));
-				mList.setDesc(o.optString("desc"));
-			}
+		if (o != null) {
+			mList.setRuleId(o.optString("rule_id"));
+			mList.setMansongId(o.optString("mansong_id"));
+			mList.setMsPrice(o.optString("price"));
+			mList.setDiscount(o.optString("discount"));
+			mList.setMansong_Name(o.optString("mansong_goods_name"));
+			mList.setGoodsId(o.optString("goods_id"));
+			mList.setMsName(o.optString("mansong_name"));
+			mList.setStartTime(o.optString("start_time"));
+			mList.setEndTime(o.optString("end_time"));
+			mList.setDesc(o.optString("desc"));
+		}
 		return mList;
 	}
 
@@ -165,26 +163,26 @@ public class ShopCarSettleParser implements IParser {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.optJSONObject(i);
 				if (o != null) {
-					VoucherList list2 = new VoucherList();
-					list2.setImg(o.optString("voucher_t_customimg"));
-					list2.setvId(o.optString("voucher_id"));
-					list2.setvCode(o.optString("voucher_code"));
-					list2.setVtId(o.optString("voucher_t_id"));
-					list2.setvTitle(o.optString("voucher_title"));
-					list2.setvDesc(o.optString("voucher_desc"));
-					list2.setvStart(o.optString("voucher_start_date"));
-					list2.setvEnd(o.optString("voucher_end_date"));
-					list2.setvPrice(o.optString("voucher_price"));
-					list2.setvLimit(o.optString("voucher_limit"));
-					list2.setvStroeId(o.optString("voucher_store_id"));
-					list2.setvState(o.optString("voucher_state"));
-					list2.setvActiveDate(o.optString("voucher_active_date"));
-					list2.setvType(o.optString("voucher_type"));
-					list2.setvOwnerId(o.optString("voucher_owner_id"));
-					list2.setvOwnerName(o.optString("voucher_owner_name"));
-					list2.setvOrderId(o.optString("voucher_order_id"));
-					list2.setDesc(o.optString("desc"));
-					vList.add(list2);
+					VoucherList voucher = new VoucherList();
+					voucher.setImg(o.optString("voucher_t_customimg"));
+					voucher.setvId(o.optString("voucher_id"));
+					voucher.setvCode(o.optString("voucher_code"));
+					voucher.setVtId(o.optString("voucher_t_id"));
+					voucher.setvTitle(o.optString("voucher_title"));
+					voucher.setvDesc(o.optString("voucher_desc"));
+					voucher.setvStart(o.optString("voucher_start_date"));
+					voucher.setvEnd(o.optString("voucher_end_date"));
+					voucher.setvPrice(o.optString("voucher_price"));
+					voucher.setvLimit(o.optString("voucher_limit"));
+					voucher.setvStroeId(o.optString("voucher_store_id"));
+					voucher.setvState(o.optString("voucher_state"));
+					voucher.setvActiveDate(o.optString("voucher_active_date"));
+					voucher.setvType(o.optString("voucher_type"));
+					voucher.setvOwnerId(o.optString("voucher_owner_id"));
+					voucher.setvOwnerName(o.optString("voucher_owner_name"));
+					voucher.setvOrderId(o.optString("voucher_order_id"));
+					voucher.setDesc(o.optString("desc"));
+					vList.add(voucher);
 				}
 			}
 		}
