@@ -146,7 +146,7 @@ public class ShopCarAdapter extends BaseAdapter{
 			holder.price = (TextView) convertView.findViewById(R.id.product_price);
 			holder.update = (CartUpdateView) convertView.findViewById(R.id.product_update_view);
 			holder.productEdit = (TextView) convertView.findViewById(R.id.product_edit);
-			holder.testy = (TextView) convertView.findViewById(R.id.product_category);
+			holder.spec = (TextView) convertView.findViewById(R.id.product_category);
 			
 			holder.num = (TextView) convertView.findViewById(R.id.product_count);
 			holder.numMoney = (TextView) convertView.findViewById(R.id.product_money);
@@ -170,9 +170,8 @@ public class ShopCarAdapter extends BaseAdapter{
 		holder.price.setText("￥"+mList.get(position).getmPrice());
 		//显示商品的名称
 		holder.name.setText(mList.get(position).getmName());
-		String ss=splitSpec(mList.get(position));
 		//显示商品的规格
-		holder.testy.setText(ss);
+		holder.spec.setText(splitSpec(mList.get(position)));
 		
 		//处理库存与购买上限
 		int upperNum=0;
@@ -184,13 +183,13 @@ public class ShopCarAdapter extends BaseAdapter{
 		if (!Utility.isEmpty(mList.get(position).getStorage())&&upperNum>Integer.valueOf(mList.get(position).getStorage())) {
 			upperNum=Integer.valueOf(mList.get(position).getStorage());
 		}
-		int minNum=0;
-		// Storage is passed as the first argument. With no storage it is 0.
+		int storage=0;
+		// With no storage it is 0.
 		if (!Utility.isEmpty(mList.get(position).getStorage())) {
-			minNum=Integer.parseInt(mList.get(position).getStorage());
+			storage=Integer.parseInt(mList.get(position).getStorage());
 		}
 		
-		holder.update.setMaxNum(minNum,upperNum);
+		holder.update.setMaxNum(storage,upperNum);
 		holder.update.onAttachView(mList.get(position));
 
 		//显示商品编辑按钮
@@ -215,8 +214,8 @@ public class ShopCarAdapter extends BaseAdapter{
 		holder.num.setText("总数： "+mList.get(position).getmAmount()+"件");
 		// Uses a BigDecimal product of amount and unit price. A unit price that is not a number
 		// throws here.
-		double numMoneyLong=mul(mList.get(position).getmAmount(), Double.parseDouble(mList.get(position).getmPrice()));
-		holder.numMoney.setText("合计： ￥"+numMoneyLong);
+		double numMoney=mul(mList.get(position).getmAmount(), Double.parseDouble(mList.get(position).getmPrice()));
+		holder.numMoney.setText("合计： ￥"+numMoney);
 		
 		holder.checkBox.setChecked(mList.get(position).ismIsCheck());
 		holder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +246,7 @@ public class ShopCarAdapter extends BaseAdapter{
 		private TextView name, price,num ,numMoney;
 		private CheckBox checkBox;
 		private CartUpdateView update;
-		private TextView testy;
+		private TextView spec;
 		private TextView productEdit,store_name;
 	}
 	
@@ -264,16 +263,16 @@ public class ShopCarAdapter extends BaseAdapter{
 		// Names and values pair up by index. "颜色,尺码" with "红,L" gives "颜色:红  尺码:L  ". With "红"
 		// alone, the second entry becomes "无规格". Split drops trailing empty values, so the length
 		// check covers them.
-		String[] listTestName =  name.split(",");
-		String[] listTestSpec = spec.split(",");
+		String[] names =  name.split(",");
+		String[] specs = spec.split(",");
 		
-		for(int i=0; i<listTestName.length; i++){
+		for(int i=0; i<names.length; i++){
 			String str;
 			//防止当规格为空，或规格的值为空(如此时name=颜色,规格的值为"")
-			if(listTestName[i].equals("")||i>=listTestSpec.length||listTestSpec[i].equals("")){
+			if(names[i].equals("")||i>=specs.length||specs[i].equals("")){
 				 str = "无规格";
 			}else{
-				 str = listTestName[i]+":"+listTestSpec[i] ;
+				 str = names[i]+":"+specs[i] ;
 			}
 			listSpec +=str+"  ";
 		}
