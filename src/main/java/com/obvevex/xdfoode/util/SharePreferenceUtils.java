@@ -138,21 +138,21 @@ public class SharePreferenceUtils {
 	public synchronized User getUser() {
 		User user = null;
 		if (null != mSharePreference) {
-			String uid = mSharePreference.getString(USER_ID, null);
+			String id = mSharePreference.getString(USER_ID, null);
 			String phone = mSharePreference.getString(USER_PHONE, null);
 			String nick = mSharePreference.getString(USER_NICK, null);
 			String nName = mSharePreference.getString(NICKNAME, null);
 			String mail = mSharePreference.getString(USER_MAIL, null);
 			String addr = mSharePreference.getString(ADDRESS, null);
-			String uuid = mSharePreference.getString(UID, null);
+			String uid = mSharePreference.getString(UID, null);
 			String pass = mSharePreference.getString(USER_PASS, null);
 			String avator=mSharePreference.getString(USER_AVATOR, null);
 			user = new User();
-			if (uid != null) {
-				user.setId(uid);
+			if (id != null) {
+				user.setId(id);
 				user.setPhone(phone);
 				user.setUsername(nick);
-				user.setUid(uuid);
+				user.setUid(uid);
 				user.setEmail(mail);
 				user.setAreainfo(addr);
 				user.setNickname(nName);
