@@ -103,12 +103,9 @@ public class HomeInfo
         return street;
     }
 
-    /**
-     * The parameter is named bannerInfo, but it is stored as street.
-     */
-    public void setStreet(ImageEntity bannerInfo)
+    public void setStreet(ImageEntity street)
     {
-        this.street = bannerInfo;
+        this.street = street;
     }
 
     /**

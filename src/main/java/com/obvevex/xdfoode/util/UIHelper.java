@@ -545,11 +545,9 @@ public class UIHelper {
 		mContext.startActivity(intent);
 	}
 
-	public static void toSellerCommentActivity(Fragment context, String proId) {
+	public static void toSellerCommentActivity(Fragment context, String storeId) {
 		Intent intent = new Intent(context.getActivity(), StoreCommentListActivity.class);
-		// The store id is carried under IntentBundleKey.ID, even though the parameter is named
-		// proId.
-		intent.putExtra(IntentBundleKey.ID, proId);
+		intent.putExtra(IntentBundleKey.ID, storeId);
 		context.startActivity(intent);
 	}
 
