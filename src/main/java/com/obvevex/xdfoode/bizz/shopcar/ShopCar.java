@@ -30,7 +30,7 @@ public class ShopCar
     /**
      * Lock used only to guard creation of the single instance.
      */
-    private static Object object = new Object();
+    private static Object lock = new Object();
 
     // 用这种方法，可以将设计模式的同步代价降到最低
     public static ShopCar getShopCar()
@@ -40,7 +40,7 @@ public class ShopCar
         // both saw null from creating two carts.
         if (mShopCar == null)
         {
-            synchronized (object)
+            synchronized (lock)
             {
                 if (mShopCar == null)
                 {
@@ -57,9 +57,9 @@ public class ShopCar
         mShopCarImpl.setmproductLists(productList);
     }
 
-    public void setShopproductCategories(List<ProductStore> productCategories)
+    public void setShopproductStore(List<ProductStore> stores)
     {
-        mShopCarImpl.setmStoreList(productCategories);
+        mShopCarImpl.setmStoreList(stores);
     }
 
     /**
@@ -193,25 +193,25 @@ public class ShopCar
      * copies its new state to its products, ignoring isChecked. An unknown name changes nothing,
      * but listeners are still notified.
      */
-    public void setStoreChecked(String productCategories, boolean isChecked)
+    public void setStoreChecked(String storeName, boolean isChecked)
     {
 
-        if (productCategories == null)
+        if (storeName == null)
         {
             for (Product pro : getShopproductList())
             {
                 pro.setmIsCheck(isChecked);
             }
-            for (ProductStore state : getShopproductStore())
+            for (ProductStore store : getShopproductStore())
             {
-                state.setmIsCheck(isChecked);
+                store.setmIsCheck(isChecked);
             }
 
         }
         else
         {
             ProductStore productStore = new ProductStore();
-            productStore.setmName(productCategories);
+            productStore.setmName(storeName);
             if (getShopproductStore().contains(productStore))
             {
                 int indexof = getShopproductStore().indexOf(productStore);
@@ -219,7 +219,7 @@ public class ShopCar
                 productStore2.setmIsCheck(!productStore2.ismIsCheck());
                 for (Product pro : getShopproductList())
                 {
-                    if (pro.getmBelongStore().equals(productCategories))
+                    if (pro.getmBelongStore().equals(storeName))
                     {
                         pro.setmIsCheck(productStore2.ismIsCheck());
                     }
@@ -235,24 +235,24 @@ public class ShopCar
      */
     public boolean getTotalCheckBox()
     {
-        boolean isCanFinishOrder = true;
+        boolean allChecked = true;
 
         if (getShopproductStore() == null)
         {
-            isCanFinishOrder = false;
+            allChecked = false;
         }
         else
         {
-            for (ProductStore productCategory : getShopproductStore())
+            for (ProductStore store : getShopproductStore())
             {
-                if (!productCategory.ismIsCheck())
+                if (!store.ismIsCheck())
                 {
-                    isCanFinishOrder = false;
+                    allChecked = false;
                 }
             }
         }
 
-        return isCanFinishOrder;
+        return allChecked;
     }
 
     public double getTotalPrice()
@@ -385,11 +385,11 @@ public class ShopCar
         }
         getShopproductList().removeAll(ps);
 
-        for (ProductStore state : getShopproductStore())
+        for (ProductStore store : getShopproductStore())
         {
-            if (state.ismIsCheck())
+            if (store.ismIsCheck())
             {
-                psStore.add(state);
+                psStore.add(store);
             }
         }
         getShopproductStore().removeAll(psStore);
@@ -455,10 +455,10 @@ public class ShopCar
 
         double sumTemp = 0;
         List<Double> sumList = new ArrayList<Double>();
-        for (ProductStore productCategory : getCheckShopStoreList())
+        for (ProductStore store : getCheckShopStoreList())
         {
             sumTemp = 0;
-            for (Product product : getCheckProductList(productCategory.getmName()))
+            for (Product product : getCheckProductList(store.getmName()))
             {
             }
             if (sumTemp > 0)
