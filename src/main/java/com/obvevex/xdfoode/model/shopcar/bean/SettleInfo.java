@@ -21,7 +21,7 @@ public class SettleInfo {
 	//店铺编号
 	private String store_id;
 	//满送信息
-	private ManSongList ManSongList;
+	private ManSongList manSongList;
 	//代金券信息
 	private ArrayList<VoucherList> vList;
 	//抵用信息
@@ -68,13 +68,10 @@ public class SettleInfo {
 		this.store_name = store_name;
 	}
 	public ManSongList getManSongList() {
-		return ManSongList;
+		return manSongList;
 	}
-	/**
-	 * The field has the same name as its type. In this assignment the name refers to the field.
-	 */
 	public void setManSongList(ManSongList manSongList) {
-		ManSongList = manSongList;
+		this.manSongList = manSongList;
 	}
 	public ArrayList<VoucherList> getvList() {
 		return vList;
@@ -89,7 +86,7 @@ public class SettleInfo {
 	public String toString() {
 		return "SettleInfo [list=" + list + ", total_price=" + total_price
 				+ ", store_name=" + store_name + ", beizhu=" + beizhu
-				+ ", store_id=" + store_id + ", ManSongList=" + ManSongList
+				+ ", store_id=" + store_id + ", ManSongList=" + manSongList
 				+ ", vList=" + vList + ", diyong=" + diyong + "]";
 	}
 	
