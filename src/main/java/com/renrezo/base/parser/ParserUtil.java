@@ -45,10 +45,7 @@ public class ParserUtil {
 		 */
 		Type gsonType= TypeToken.getParameterized(JsonParserBase.class, clazz).getType();
 		
-		JsonParserBase<T> returnResult = null;
-		returnResult = fromJson(json, gsonType);
-		
-		return returnResult;
+		return fromJson(json, gsonType);
 
 	}
 	
@@ -58,10 +55,7 @@ public class ParserUtil {
 	 */
 	public static <T> JsonParserBase<T> fromJsonBase(String json,Type type){
 
-		JsonParserBase<T> returnResult = null;
-		returnResult = fromJson(json, type);
-		
-		return returnResult;
+		return fromJson(json, type);
 
 	}
 

@@ -64,7 +64,7 @@ public class ProductUpdateView extends LinearLayout implements View.OnClickListe
 		setOrientation(HORIZONTAL);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.productUpdateView);
 		a.recycle();
-		LinearLayout convertView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.shop_product_amount, null);
+		View convertView = LayoutInflater.from(context).inflate(R.layout.shop_product_amount, null);
 		mAddIcon = (ImageButton) convertView.findViewById(R.id.imgbtn_product_add);
 		mMinusIcon = (ImageButton) convertView.findViewById(R.id.imgbtn_product_minus);
 		mNumText = (TextView) convertView.findViewById(R.id.txt_product_num);

@@ -135,7 +135,6 @@ public class WheelViewPopupWindow extends PopupWindow implements
 
 	private void updateCities() {
 		int pCurrent = mViewProvince.getCurrentItem();
-		prinvence = null;
 		prinvence = prinvences.get(pCurrent);
 		if (cities != null) {
 			cities.clear();
