@@ -2,6 +2,7 @@ package com.obvevex.xdfoode.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +24,7 @@ public class AlertDialogUtils {
 			final View.OnClickListener cancelListener) {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_style);
 		((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
 		((TextView) dialog.findViewById(R.id.dialog_content)).setText(message);
