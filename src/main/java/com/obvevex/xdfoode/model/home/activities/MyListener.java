@@ -45,11 +45,11 @@ public class MyListener implements PullToRefreshLayout.OnRefreshListener
 					// ignored.
 					switch (msg.what) 
 					{
-					case 0:
-						pullToRefreshLayout.refreshFinish(0);
+					case success:
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 						break;
-					case 1:
-						pullToRefreshLayout.refreshFinish(1);
+					case error:
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 						break;
 					default:
 						break;
@@ -74,11 +74,11 @@ public class MyListener implements PullToRefreshLayout.OnRefreshListener
 				{
 					switch (msg.what) 
 					{
-					case 0:
-						pullToRefreshLayout.loadmoreFinish(0);
+					case success:
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						break;
-					case 1:
-						pullToRefreshLayout.loadmoreFinish(1);
+					case error:
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
 						break;
 					default:
 						break;

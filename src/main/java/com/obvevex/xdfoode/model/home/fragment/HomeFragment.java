@@ -230,7 +230,7 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 				if (getActivity() == null || isDetached()) {
 					return;
 				}
-				mCustomListView.onLoadMoreComplete(0x02);
+				mCustomListView.onLoadMoreComplete(CustomListView.LOAD_MORE_DONE);
 				mCustomListView.onRefreshComplete();
 				mArrayAdapter.notifyDataSetChanged();
 				mLoadHandler.removeMessages(2310);
@@ -241,8 +241,8 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 
 	/**
 	 * Load-more result handling. Page 1 replaces the product list and later pages append to it. An
-	 * empty page reports 0x04 to the list and returns without touching the product adapter.
-	 * Otherwise the list gets 0x02.
+	 * empty page reports LOAD_MORE_END to the list and returns without touching the product adapter.
+	 * Otherwise the list gets LOAD_MORE_DONE.
 	 */
 	private Response.Listener<Object> createLoadReqSuccessListener() {
 		return new Response.Listener<Object>() {
@@ -264,13 +264,13 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 					}
 
 					if (goodsList2 == null || goodsList2.size() <= 0) {
-						mCustomListView.onLoadMoreComplete(0x04);
+						mCustomListView.onLoadMoreComplete(CustomListView.LOAD_MORE_END);
 						return;
 					}
 
 					goodsList.addAll(goodsList2);
 					mProAdapter.notifyDataSetChanged();
-					mCustomListView.onLoadMoreComplete(0x02);
+					mCustomListView.onLoadMoreComplete(CustomListView.LOAD_MORE_DONE);
 				}
 			}
 		};
