@@ -99,11 +99,11 @@ public class HomeParser extends CommonParser {
 							item = storeArray.getJSONObject(i);
 							// Stores reuse ImageEntity: id holds store_id, thumb holds store_cover
 							// and title holds store_name.
-							ImageEntity bannerInfo = new ImageEntity();
-							bannerInfo.setId(getJsonValues(item, "store_id"));
-							bannerInfo.setThumb(getJsonValues(item, "store_cover"));
-							bannerInfo.setTitle(getJsonValues(item, "store_name"));
-							stores.add(bannerInfo);
+							ImageEntity store = new ImageEntity();
+							store.setId(getJsonValues(item, "store_id"));
+							store.setThumb(getJsonValues(item, "store_cover"));
+							store.setTitle(getJsonValues(item, "store_name"));
+							stores.add(store);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -120,12 +120,12 @@ public class HomeParser extends CommonParser {
 						JSONObject item;
 						try {
 							item = actModeArray.getJSONObject(i);
-							ImageEntity bannerInfo = new ImageEntity();
+							ImageEntity actMode = new ImageEntity();
 							// Here id holds the activity name and thumb its colour; title is left
 							// unset.
-							bannerInfo.setId(getJsonValues(item, "act_name"));
-							bannerInfo.setThumb(getJsonValues(item, "act_color"));
-							actModes.add(bannerInfo);
+							actMode.setId(getJsonValues(item, "act_name"));
+							actMode.setThumb(getJsonValues(item, "act_color"));
+							actModes.add(actMode);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -142,11 +142,11 @@ public class HomeParser extends CommonParser {
 						JSONObject item;
 						try {
 							item = actArray.getJSONObject(i);
-							ImageEntity bannerInfo = new ImageEntity();
-							bannerInfo.setId(getJsonValues(item, "url"));
-							bannerInfo.setThumb(getJsonValues(item, "img"));
-							bannerInfo.setTitle(getJsonValues(item, "title"));
-							acts.add(bannerInfo);
+							ImageEntity act = new ImageEntity();
+							act.setId(getJsonValues(item, "url"));
+							act.setThumb(getJsonValues(item, "img"));
+							act.setTitle(getJsonValues(item, "title"));
+							acts.add(act);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -162,21 +162,21 @@ public class HomeParser extends CommonParser {
 						JSONObject item;
 						try {
 							item = goodsArray.getJSONObject(i);
-							Product bannerInfo = new Product();
-							bannerInfo.setmId(getJsonValues(item, "goods_id"));
+							Product product = new Product();
+							product.setmId(getJsonValues(item, "goods_id"));
 							// The sale count is set only when the key exists, so Product keeps its
 							// own default otherwise; optInt gives 0 for a non-numeric value.
 							if(item.has("goods_salenum"))
-							bannerInfo.setSellNum(item.optInt("goods_salenum"));
-							bannerInfo.setImage(getJsonValues(item, "goods_image"));
-							bannerInfo.setName(getJsonValues(item, "goods_name"));
-							bannerInfo.setNewPrice(getJsonValues(item, "goods_price"));
-							bannerInfo.setOldPrice(getJsonValues(item, "goods_marketprice"));
-							bannerInfo.setStar(getJsonValues(item, "evaluation_good_star"));
+							product.setSellNum(item.optInt("goods_salenum"));
+							product.setImage(getJsonValues(item, "goods_image"));
+							product.setName(getJsonValues(item, "goods_name"));
+							product.setNewPrice(getJsonValues(item, "goods_price"));
+							product.setOldPrice(getJsonValues(item, "goods_marketprice"));
+							product.setStar(getJsonValues(item, "evaluation_good_star"));
 							// Same rule as the sale count: set only when present.
 							if(item.has("evaluation_count"))
-							bannerInfo.setPingjia(item.optInt("evaluation_count"));
-							goods.add(bannerInfo);
+							product.setPingjia(item.optInt("evaluation_count"));
+							goods.add(product);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -32,19 +32,19 @@ public class JinngXuanParser implements IParser {
 					JSONObject item;
 					try {
 						item = sellerArray.getJSONObject(j);
-						Seller product = new Seller();
+						Seller seller = new Seller();
 						// Every field uses optString, so a store with missing fields is kept with
 						// "" values.
-						product.setmIcon(item.optString("store_cover"));
-						product.setmId(item.optString("store_id"));
-						product.setmMiles(item.optString("juli"));
-						product.setmName(item.optString("store_name"));
+						seller.setmIcon(item.optString("store_cover"));
+						seller.setmId(item.optString("store_id"));
+						seller.setmMiles(item.optString("juli"));
+						seller.setmName(item.optString("store_name"));
 
-						product.setSale(item.optString("store_sales"));
-						product.setmAddress(item.optString("store_address"));
-						product.setmRatingBar(item.optString("seval_total"));
-						product.setmComment(item.optString("seval_num"));
-						list.add(product);
+						seller.setSale(item.optString("store_sales"));
+						seller.setmAddress(item.optString("store_address"));
+						seller.setmRatingBar(item.optString("seval_total"));
+						seller.setmComment(item.optString("seval_num"));
+						list.add(seller);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -33,19 +33,19 @@ public class SearchShangPinParser implements IParser {
 					JSONObject item;
 					try {
 						item = goodsArray.getJSONObject(i);
-						Product bannerInfo = new Product();
-						bannerInfo.setmId(item.optString("goods_id"));
+						Product product = new Product();
+						product.setmId(item.optString("goods_id"));
 						// optInt gives 0 when the count is missing or not numeric.
-						bannerInfo.setSellNum(item.optInt("goods_salenum"));
+						product.setSellNum(item.optInt("goods_salenum"));
 						// The image key here is goods_image_url, not the goods_image used by the
 						// home and activity parsers.
-						bannerInfo.setImage(item.optString("goods_image_url"));
-						bannerInfo.setName(item.optString("goods_name"));
-						bannerInfo.setNewPrice(item.optString("goods_price"));
-						bannerInfo.setOldPrice(item.optString("goods_marketprice"));
-						bannerInfo.setStar(item.optString("evaluation_good_star"));
-						bannerInfo.setPingjia(item.optInt("evaluation_count"));
-						goods.add(bannerInfo);
+						product.setImage(item.optString("goods_image_url"));
+						product.setName(item.optString("goods_name"));
+						product.setNewPrice(item.optString("goods_price"));
+						product.setOldPrice(item.optString("goods_marketprice"));
+						product.setStar(item.optString("evaluation_good_star"));
+						product.setPingjia(item.optInt("evaluation_count"));
+						goods.add(product);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
