@@ -48,21 +48,21 @@ public class NewsAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_home_credit_card, null);
 			holder.mName = (TextView) convertView.findViewById(R.id.news_info);
-			// mOwnerName holds the news time view.
-			holder.mOwnerName = (TextView) convertView.findViewById(R.id.news_time);
+			// mTime holds the news time view.
+			holder.mTime = (TextView) convertView.findViewById(R.id.news_time);
 			convertView.setTag(holder);
 		}
 
 		holder = (ViewHolder) convertView.getTag();
 		// Both texts are set on every bind so recycled rows are overwritten.
 		holder.mName.setText(mItemList.get(position).getNewsInfo());
-		holder.mOwnerName.setText(mItemList.get(position).getNewsTime());
+		holder.mTime.setText(mItemList.get(position).getNewsTime());
 		return convertView;
 	}
 	
 	class ViewHolder {
 		private TextView mName;
 		private TextView mCardNum;
-		private TextView mOwnerName;
+		private TextView mTime;
 	}
 }

@@ -148,21 +148,21 @@ public class ActListFragment extends CommonFragment implements XListView.IXListV
 					acts = (String) resultInfo.getObject2();
 					Log.e("Fly", "活动是否开放："+acts);
 					
-					ActBean mDf = (ActBean) resultInfo.getObject();
+					ActBean actBean = (ActBean) resultInfo.getObject();
 					// The response's rows are added after those kept (page 1 cleared them above). A
 					// new adapter is built only when the list is non-empty.
-					if (mDf.getList() != null) {
-						mPlist.addAll(mDf.getList());
+					if (actBean.getList() != null) {
+						mPlist.addAll(actBean.getList());
 					}
 					if (mPlist!= null && mPlist.size() > 0) {
 						mAdapter = new ShangPinAdapter(getActivity(),mPlist);
 						mAdapter.notifyDataSetChanged();
 						mListView.setAdapter(mAdapter);
                  }
-					mTitle = mDf.getTitle();
+					mTitle = actBean.getTitle();
 					setTitleText(mTitle);
-                    String start_time = mDf.getStart_time();
-                    String end_time = mDf.getEnd_time();
+                    String start_time = actBean.getStart_time();
+                    String end_time = actBean.getEnd_time();
                     end.setText(start_time+" 至 "+end_time);
 					mListView.setPullRefreshEnable(true);
 					// A data value of "false" means there is no further page, so load-more is

@@ -118,7 +118,7 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 	private List<ImageEntity> storesList = new ArrayList<ImageEntity>();
 	private ImageEntity street = new ImageEntity();
 	private ImageEntity special = new ImageEntity();
-	private List<String> list3 = new ArrayList<String>();
+	private List<String> newsTitles = new ArrayList<String>();
 
 	private int mInterval = 2000;
 	private int page = 1;
@@ -303,7 +303,7 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 		// again when the what of 3 resets news_time to 0.
 		public void handleMessage(Message msg) {
 
-			if (list3 == null || list3.size() == 0) {
+			if (newsTitles == null || newsTitles.size() == 0) {
 				return;
 			}
 			if (msg.what >= 3) {
@@ -311,10 +311,10 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 			} else {
 				news_time = news_time + 1;
 			}
-			if (news_time >= list3.size()) {
-				news.setText(list3.get(0));
+			if (news_time >= newsTitles.size()) {
+				news.setText(newsTitles.get(0));
 			} else {
-				news.setText(list3.get(news_time));
+				news.setText(newsTitles.get(news_time));
 			}
 			handler.sendEmptyMessageDelayed(news_time, 3000);
 			if (getActivity() != null)
@@ -768,7 +768,7 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 
 	public void init(ResultInfo info) {
 		HomeInfo homeInfo = (HomeInfo) info.getObject();
-		list3 = homeInfo.getNews();
+		newsTitles = homeInfo.getNews();
 		special = homeInfo.getSpecial();
 		// Pending ticks are removed under the old time and news_time before time is reassigned,
 		// because the message codes equal those values. This keeps a refresh from leaving a second
