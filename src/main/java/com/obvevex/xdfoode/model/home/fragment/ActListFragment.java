@@ -1,7 +1,6 @@
 package com.obvevex.xdfoode.model.home.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -58,16 +57,14 @@ public class ActListFragment extends CommonFragment implements XListView.IXListV
 		super.onCreate(savedInstanceState);
 		 // The URL is read before startReqTask so that requestData has it. Without that extra,
 		 // url1 is null.
-		 Intent intent=getActivity().getIntent();  
-		 url1=intent.getStringExtra(IntentBundleKey.URL);
+		 url1=getActivity().getIntent().getStringExtra(IntentBundleKey.URL);
 		 
 		startReqTask(this);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_mall_seller, container,false);
-		return v;
+		return inflater.inflate(R.layout.fragment_mall_seller, container,false);
 	}
 
 	@Override
@@ -161,9 +158,7 @@ public class ActListFragment extends CommonFragment implements XListView.IXListV
                  }
 					mTitle = actBean.getTitle();
 					setTitleText(mTitle);
-                    String start_time = actBean.getStart_time();
-                    String end_time = actBean.getEnd_time();
-                    end.setText(start_time+" 至 "+end_time);
+                    end.setText(actBean.getStart_time()+" 至 "+actBean.getEnd_time());
 					mListView.setPullRefreshEnable(true);
 					// A data value of "false" means there is no further page, so load-more is
 					// turned off. Any other value turns it on.
@@ -226,8 +221,7 @@ public class ActListFragment extends CommonFragment implements XListView.IXListV
 			if("false".equals(acts)){
 				showSmartToast("活动暂不开放", Toast.LENGTH_SHORT);
 			}else{
-				Product item = (Product) parent.getItemAtPosition(position);
-				UIHelper.toProductInfoActivity(getActivity(), item.getmId());
+				UIHelper.toProductInfoActivity(getActivity(), ((Product) parent.getItemAtPosition(position)).getmId());
 			}
 			
 		}

@@ -543,8 +543,7 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int e = event.getAction();
-				switch (e) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					if (pagerWrapper != null && pagerWrapper.getAutoPlay()) {
 						pagerWrapper.stopAutoPlay();

@@ -181,8 +181,7 @@ public class HuoDongFragment extends CommonFragment implements View.OnClickListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_huodong, container,false);
-		return v;
+		return inflater.inflate(R.layout.fragment_huodong, container,false);
 	}
 	
 	@Override

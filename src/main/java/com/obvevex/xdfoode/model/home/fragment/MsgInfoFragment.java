@@ -48,8 +48,7 @@ private String title ="",msg="";
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fagment_msg, null);
-		return v;
+		return inflater.inflate(R.layout.fagment_msg, null);
 	}
 	
 	private void initView(View v ) {

@@ -194,8 +194,7 @@ public class HomeParser extends CommonParser {
 							// Items without news_title are skipped, so the list can be shorter
 							// than the array.
 							if (newsItem.has("news_title")) {
-								String newsTitle = newsItem.getString("news_title");
-								newsTitles.add(newsTitle);
+								newsTitles.add(newsItem.getString("news_title"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
