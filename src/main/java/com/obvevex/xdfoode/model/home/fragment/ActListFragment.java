@@ -1,7 +1,6 @@
 package com.obvevex.xdfoode.model.home.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -58,16 +57,14 @@ public class ActListFragment extends CommonFragment implements XListView.IXListV
 		super.onCreate(savedInstanceState);
 		 // The URL is read before startReqTask so that requestData has it. Without that extra,
 		 // url1 is null.
-		 Intent intent=getActivity().getIntent();  
-		 url1=intent.getStringExtra(IntentBundleKey.URL);
+		 url1=getActivity().getIntent().getStringExtra(IntentBundleKey.URL);
 		 
 		startReqTask(this);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_mall_seller, container,false);
-		return v;
+		return inflater.inflate(R.layout.fragment_mall_seller, container,false);
 	}
 
 	@Override
@@ -148,22 +145,20 @@ public class ActListFragment extends CommonFragment implements XListView.IXListV
 					acts = (String) resultInfo.getObject2();
 					Log.e("Fly", "活动是否开放："+acts);
 					
-					ActBean mDf = (ActBean) resultInfo.getObject();
+					ActBean actBean = (ActBean) resultInfo.getObject();
 					// The response's rows are added after those kept (page 1 cleared them above). A
 					// new adapter is built only when the list is non-empty.
-					if (mDf.getList() != null) {
-						mPlist.addAll(mDf.getList());
+					if (actBean.getList() != null) {
+						mPlist.addAll(actBean.getList());
 					}
 					if (mPlist!= null && mPlist.size() > 0) {
 						mAdapter = new ShangPinAdapter(getActivity(),mPlist);
 						mAdapter.notifyDataSetChanged();
 						mListView.setAdapter(mAdapter);
                  }
-					mTitle = mDf.getTitle();
+					mTitle = actBean.getTitle();
 					setTitleText(mTitle);
-                    String start_time = mDf.getStart_time();
-                    String end_time = mDf.getEnd_time();
-                    end.setText(start_time+" 至 "+end_time);
+                    end.setText(actBean.getStart_time()+" 至 "+actBean.getEnd_time());
 					mListView.setPullRefreshEnable(true);
 					// A data value of "false" means there is no further page, so load-more is
 					// turned off. Any other value turns it on.
@@ -226,8 +221,7 @@ public class ActListFragment extends CommonFragment implements XListView.IXListV
 			if("false".equals(acts)){
 				showSmartToast("活动暂不开放", Toast.LENGTH_SHORT);
 			}else{
-				Product item = (Product) parent.getItemAtPosition(position);
-				UIHelper.toProductInfoActivity(getActivity(), item.getmId());
+				UIHelper.toProductInfoActivity(getActivity(), ((Product) parent.getItemAtPosition(position)).getmId());
 			}
 			
 		}
