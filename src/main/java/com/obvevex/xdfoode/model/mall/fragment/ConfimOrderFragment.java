@@ -383,7 +383,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                                     holder.setText(R.id.item_order_storeinfo, "活动：" + item.getManSongList().getDesc());
                                 }
                             } else {
-                                ((TextView) holder.getView(R.id.item_order_storeinfo)).setVisibility(View.GONE);
+                                holder.getView(R.id.item_order_storeinfo).setVisibility(View.GONE);
                             }
                             //用券
                             TextView text = (TextView) holder.getView(R.id.order_diyong);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -55,7 +54,7 @@ public class DaZheFragment extends CommonFragment implements XListView.IXListVie
 		setTitleText("打折");
 		setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG);
 		mListView = (XListView) view.findViewById(R.id.xianshi_listview);
-		mListView.setEmptyView((TextView) view.findViewById(R.id.xianshi_empty));
+		mListView.setEmptyView(view.findViewById(R.id.xianshi_empty));
 		mListView.setXListViewListener(this);
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -90,7 +89,7 @@ public class JianManFragment extends CommonFragment implements XListView.IXListV
 		setTitleText("满送");
 		setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG);
 		mListView = (XListView) view.findViewById(R.id.xlistview);
-		mListView.setEmptyView((TextView) view.findViewById(R.id.empty));
+		mListView.setEmptyView(view.findViewById(R.id.empty));
 		mListView.setXListViewListener(this);
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);

@@ -300,7 +300,7 @@ public class ProductInfoFragment extends CommonFragment implements
         mMarketPrice.setText("市场价:￥" + p.getmMarketPrice());
         mPrices.setText("会员价:" + p.getmPrice());
         if (p.getEvaluation_good_star().equals("0")) {           //0星时，默认为5颗星
-            mRBar.setRating((float) 5);
+            mRBar.setRating(5);
             mScore.setText("5分");
         } else {
             mRBar.setRating(Float.parseFloat(p.getEvaluation_good_star()));

@@ -232,7 +232,7 @@ public class SellerGoodsFragment extends CommonFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long itemId) {
-				UIHelper.toProductInfoActivity(SellerGoodsFragment.this,((Product)((Product)parent.getItemAtPosition(position))).getmId());
+				UIHelper.toProductInfoActivity(SellerGoodsFragment.this,((Product)parent.getItemAtPosition(position)).getmId());
 			}
 
 			
