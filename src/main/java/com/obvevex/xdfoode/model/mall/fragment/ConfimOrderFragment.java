@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -233,7 +234,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
         postParams.put("ifcart", ifcart);
         // Without an address id, a toast is shown and no order is sent.
         if (addressInfo == null || TextUtils.isEmpty(addressInfo.getAddress_id())) {
-            showSmartToast(R.string.select_pitch_add, 1);
+            showSmartToast(R.string.select_pitch_add, Toast.LENGTH_LONG);
         } else {
             postParams.put("address_id", addressInfo.getAddress_id());
             // Notes are chained in reverse store order: the first store's note starts the string
@@ -260,7 +261,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                 pass = editText.getText().toString();
                 useMoney = 1;
                 if (pass == null || pass.equals("")) {
-                    showSmartToast("密码不能为空", 0);
+                    showSmartToast("密码不能为空", Toast.LENGTH_SHORT);
                     mLoadHandler.removeMessages(2307);
                     mLoadHandler.sendEmptyMessage(2307);
                     return;
@@ -299,7 +300,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                     // step is needed. Otherwise newsId is copied to pay_sn before the payment
                     // popup is shown.
                     if (pay.getNewsImg().equals("1")) {//全部为预存款支付
-                        showSmartToast("支付完成", 0);
+                        showSmartToast("支付完成", Toast.LENGTH_SHORT);
                         getActivity().finish();
                         UIHelper.toMyOrderActivity(ConfimOrderFragment.this, SharePreferenceUtils.getInstance(getActivity()).getUser().getId());
                     } else {
@@ -312,7 +313,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                         payPopupwidow.payPopShow(getView(), pay);
                     }
                 } else {
-                    showSmartToast(mResultInfo.getmMessage(), 0);
+                    showSmartToast(mResultInfo.getmMessage(), Toast.LENGTH_SHORT);
                 }
             }
         };
@@ -446,7 +447,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                 } else {
                     // If loading the settlement fails, the screen closes, since there is nothing
                     // left to confirm.
-                    showSmartToast(mResultInfo.getmMessage(), 0);
+                    showSmartToast(mResultInfo.getmMessage(), Toast.LENGTH_SHORT);
                     getActivity().finish();
                 }
 

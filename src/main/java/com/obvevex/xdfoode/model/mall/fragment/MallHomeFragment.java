@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -107,7 +108,7 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
                 	if (mPage > 1) {
                 		mPage -= 1;
                 	}
-            		showSmartToast(R.string.loading_fail, 1);
+            		showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
                 }
             }
         };

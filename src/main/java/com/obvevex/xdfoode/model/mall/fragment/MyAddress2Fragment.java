@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -158,7 +159,7 @@ public class MyAddress2Fragment extends CommonFragment implements View.OnClickLi
 						}
 					} else {
 						showSmartToast(result.getmMessage(),
-								1);
+								Toast.LENGTH_LONG);
 					}
 				}
 				// Sent whatever the result code and attach state.
@@ -179,7 +180,7 @@ public class MyAddress2Fragment extends CommonFragment implements View.OnClickLi
 				mLoadHandler
 						.sendEmptyMessage(2310);
 				AppLog.Loge(" data failed to load" + error.getMessage());
-				showSmartToast("网络连接错误，请重试！", 1);
+				showSmartToast("网络连接错误，请重试！", Toast.LENGTH_LONG);
 			}
 		};
 	}
@@ -201,7 +202,7 @@ public class MyAddress2Fragment extends CommonFragment implements View.OnClickLi
 		// Rejects both an empty field and the unchanged default_city placeholder.
 		if (TextUtils.isEmpty(privence.getText())
 				|| privence.getText().equals(getResources().getString(R.string.default_city))) {
-			showSmartToast("地址不能为空!", 1);
+			showSmartToast("地址不能为空!", Toast.LENGTH_LONG);
 			sure = false;
 		}
 		if (sure) {
@@ -228,12 +229,12 @@ public class MyAddress2Fragment extends CommonFragment implements View.OnClickLi
 				ResultInfo result = (ResultInfo) object;
 				if (getActivity() != null && !isDetached()) {
 					if (result.getmCode() == 200) {
-						showSmartToast("地址添加成功", 1);
+						showSmartToast("地址添加成功", Toast.LENGTH_LONG);
 	                    getActivity().setResult(222);
 						getActivity().finish();
 					} else {   
 						showSmartToast(result.getmMessage(),
-								1);
+								Toast.LENGTH_LONG);
 					}
 				}
 			}

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -247,7 +248,7 @@ public class ProductInfoFragment extends CommonFragment implements
                     mProduct = (Product) obj.getObject();
                     onDisplay(mProduct);
                 } else {
-                    showSmartToast(R.string.loading_fail, 1);
+                    showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
                 }
             }
         };
@@ -341,13 +342,13 @@ public class ProductInfoFragment extends CommonFragment implements
 
             case R.id.add_to_cart:
                 if (SharePreferenceUtils.getInstance(getActivity()).getUser() == null) {
-                    showSmartToast("请登录", 0);
+                    showSmartToast("请登录", Toast.LENGTH_SHORT);
                     UIHelper.toLoginActivity(ProductInfoFragment.this);
                     return;
                 }
                 if (mProduct != null) {
                     if (mProduct.getLimit_low() > mProduct.getmAmount()) {
-                        showSmartToast("购买下限为" + mProduct.getLimit_low(), 0);
+                        showSmartToast("购买下限为" + mProduct.getLimit_low(), Toast.LENGTH_SHORT);
                     } else {
                         addCart();
                     }
@@ -357,14 +358,14 @@ public class ProductInfoFragment extends CommonFragment implements
             case R.id.buy:
                 if (mProduct != null) {
                     if (SharePreferenceUtils.getInstance(getActivity()).getUser() == null) {
-                        showSmartToast("请登录", 0);
+                        showSmartToast("请登录", Toast.LENGTH_SHORT);
                         UIHelper.toLoginActivity(ProductInfoFragment.this);
                         return;
                     }
                     if (mProduct.getmStoreCount() - mProduct.getmAmount() < 0) {
-                        showSmartToast("库存不足", 0);
+                        showSmartToast("库存不足", Toast.LENGTH_SHORT);
                     } else if (mProduct.getLimit_low() > mProduct.getmAmount()) {
-                        showSmartToast("购买下限为" + mProduct.getLimit_low(), 0);
+                        showSmartToast("购买下限为" + mProduct.getLimit_low(), Toast.LENGTH_SHORT);
                     } else {
 
                         //跳转到结算
@@ -382,7 +383,7 @@ public class ProductInfoFragment extends CommonFragment implements
             case R.id.category:
 
                 if (mProduct == null || mProduct.getmRule() == null || mProduct.getmRule().size() == 0) {
-                    showSmartToast("没有规格可供选择", 0);
+                    showSmartToast("没有规格可供选择", Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), RuleSelectActivity.class);
@@ -445,7 +446,7 @@ public class ProductInfoFragment extends CommonFragment implements
                                 .onNotifyShopCarChange(getArguments());
                         onRefreshShopCarIcon();
                     } else {
-                        showSmartToast(obj.getmMessage(), 0);
+                        showSmartToast(obj.getmMessage(), Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -486,7 +487,7 @@ public class ProductInfoFragment extends CommonFragment implements
                         requestData();
                         initTitle();
                     } else {
-                        showSmartToast(obj.getmMessage(), 0);
+                        showSmartToast(obj.getmMessage(), Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -529,7 +530,7 @@ public class ProductInfoFragment extends CommonFragment implements
                         requestData();
                         initTitle();
                     } else {
-                        showSmartToast(obj.getmMessage(), 0);
+                        showSmartToast(obj.getmMessage(), Toast.LENGTH_SHORT);
                     }
                 }
 

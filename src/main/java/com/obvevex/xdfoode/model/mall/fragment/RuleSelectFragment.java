@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -136,11 +137,11 @@ public class RuleSelectFragment extends CommonFragment{
 			@Override
 			public void onClick(View v) {
 				if (storege == -1) {
-					showSmartToast("请选择规格", 0);
+					showSmartToast("请选择规格", Toast.LENGTH_SHORT);
 				} else if (product.getmAmount() > storege) {
-					showSmartToast("库存不足", 0);
+					showSmartToast("库存不足", Toast.LENGTH_SHORT);
 				} else if(product.getLimit_low() > product.getmAmount()){
-					showSmartToast("购买下限为" + product.getLimit_low(), 0);
+					showSmartToast("购买下限为" + product.getLimit_low(), Toast.LENGTH_SHORT);
 				} else{
 					addCart();
 				}
@@ -154,14 +155,14 @@ public class RuleSelectFragment extends CommonFragment{
 			public void onClick(View v) {
 				if (product != null) {
 					if (storege == -1) {
-						showSmartToast("请选择规格", 0);
+						showSmartToast("请选择规格", Toast.LENGTH_SHORT);
 					}else if (product.getmAmount() > storege) {
-						showSmartToast("库存不足", 0);
+						showSmartToast("库存不足", Toast.LENGTH_SHORT);
 					} else if(product.getLimit_low() > product.getmAmount()){
-						showSmartToast("购买下限为" + product.getLimit_low(), 0);
+						showSmartToast("购买下限为" + product.getLimit_low(), Toast.LENGTH_SHORT);
 					} else {
 						if (SharePreferenceUtils.getInstance(getActivity()).getUser() == null) {
-							showSmartToast("请登录", 0);
+							showSmartToast("请登录", Toast.LENGTH_SHORT);
 							UIHelper.toLoginActivity(RuleSelectFragment.this);
 						} else {
 							Intent intent = new Intent();
@@ -322,7 +323,7 @@ public class RuleSelectFragment extends CommonFragment{
 	public void addCart() {
 
 		if (SharePreferenceUtils.getInstance(getActivity()).getUser() == null) {
-			showSmartToast("请登录", 0);
+			showSmartToast("请登录", Toast.LENGTH_SHORT);
 			UIHelper.toLoginActivity(RuleSelectFragment.this);
 		} else {
 			RequestParam<String> paramCard = new RequestParam<String>();
@@ -376,7 +377,7 @@ public class RuleSelectFragment extends CommonFragment{
 					if (resultInfo.getmCode() == 200) {
 						SmartToast.showText(getActivity(), "加入购物车成功");
 					} else {
-						showSmartToast(resultInfo.getmMessage(), 0);
+						showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_SHORT);
 					}
 				}
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -310,7 +311,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 							}
 						}
 					} else {
-						showSmartToast(info.getmMessage(), 0);
+						showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -363,7 +364,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 						requestData();
 						initTitle();
 					} else {
-						showSmartToast(info.getmMessage(), 0);
+						showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -400,7 +401,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 						requestData();
 						initTitle();
 					} else {
-						showSmartToast(info.getmMessage(), 0);
+						showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -422,7 +423,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 					Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+seller.getPhone()));
 					startActivity(intent);
 				}else{
-					showSmartToast("该店家没有联系电话！", 0);
+					showSmartToast("该店家没有联系电话！", Toast.LENGTH_SHORT);
 				}
 				break;
 			case R.id.seller_address:

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -186,7 +187,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                     if (mPage > 1) {
                         mPage--;
                     }
-                    showSmartToast(R.string.loading_fail, 1);
+                    showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
                 }
             }
         };
