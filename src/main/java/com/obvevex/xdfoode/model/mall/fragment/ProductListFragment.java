@@ -332,8 +332,8 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 	private void initPopupWindow1() {
 		if (getActivity() != null) {
 			View listView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_seller_popupwindow, null);
-			// -1 is MATCH_PARENT for the width, and the height is half the screen.
-			mSortPop1 = new PopupWindow(listView, -1, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
+			// The width matches the parent, and the height is half the screen.
+			mSortPop1 = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
 			mSortPop1.setAnimationStyle(R.style.popwin_anim_style);
 			final ListView mPopList3 = (ListView) listView.findViewById(R.id.listview2);
 

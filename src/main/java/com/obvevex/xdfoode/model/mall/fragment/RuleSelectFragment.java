@@ -314,7 +314,7 @@ public class RuleSelectFragment extends CommonFragment{
 			intent.putExtra("id", id);
 			getActivity().setResult(200, intent);
 		} else {
-			getActivity().setResult(0, intent);
+			getActivity().setResult(Activity.RESULT_CANCELED, intent);
 		}
 		getActivity().finish();
 		return true;

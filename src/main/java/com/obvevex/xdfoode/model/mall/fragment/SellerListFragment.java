@@ -324,9 +324,9 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
         ListView mPopList3;
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_seller_popupwindow, null);
 
-        // Width -1 is MATCH_PARENT. Height is half the screen, for example 960 px on a 1920 px
+        // Width matches the parent. Height is half the screen, for example 960 px on a 1920 px
         // screen.
-        mSortPop1 = new PopupWindow(view, -1, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
+        mSortPop1 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
         //PopupWindow动画效果
         mSortPop1.setAnimationStyle(R.style.popwin_anim_style);
         // A background drawable is set so that touches outside the popup can dismiss it on older
@@ -437,7 +437,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
         ListView mPopList3;
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_seller_popupwindow, null);
 
-        mSortPop2 = new PopupWindow(view, -1, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
+        mSortPop2 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
         //PopupWindow动画效果
         mSortPop2.setAnimationStyle(R.style.popwin_anim_style);
         mSortPop2.setOutsideTouchable(true);
