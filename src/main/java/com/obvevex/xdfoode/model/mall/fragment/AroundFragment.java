@@ -118,9 +118,8 @@ public class AroundFragment extends CommonFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater
+		return inflater
 				.inflate(R.layout.fragment_around, container, false);
-		return view;
 	}
 
 	@Override

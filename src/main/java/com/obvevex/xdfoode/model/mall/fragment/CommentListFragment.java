@@ -70,9 +70,8 @@ public class CommentListFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_mall_product_comment,
+		return inflater.inflate(R.layout.fragment_mall_product_comment,
 				container, false);
-		return view;
 	}
 
 	@Override
@@ -166,7 +165,7 @@ public class CommentListFragment extends CommonFragment implements
 	}
 
 	protected Response.Listener<Object> CreatReqSuccessListener() {
-		Response.Listener<Object> reqSuccessListener = new Response.Listener<Object>() {
+		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
 				AppLog.Logd(obj.toString());
@@ -214,11 +213,10 @@ public class CommentListFragment extends CommonFragment implements
 				}
 			}
 		};
-		return reqSuccessListener;
 	}
 
 	protected Response.ErrorListener CreateErrorListener() {
-		Response.ErrorListener reqErrorListener = new Response.ErrorListener() {
+		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
@@ -234,7 +232,6 @@ public class CommentListFragment extends CommonFragment implements
 				}
 			}
 		};
-		return reqErrorListener;
 	}
 
 	@Override

@@ -106,8 +106,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_confirminfo, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_confirminfo, container, false);
     }
 
     @Override

@@ -54,9 +54,8 @@ public class MapFragment extends CommonFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_around2, container,
+		return inflater.inflate(R.layout.fragment_around2, container,
 				false);
-		return view;
 	}
 
 	@Override

@@ -65,9 +65,8 @@ public class MyAddress2Fragment extends CommonFragment implements View.OnClickLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_my_address2_address,
+		return inflater.inflate(R.layout.fragment_my_address2_address,
 				container, false);
-		return view;
 	}
 
 	@Override

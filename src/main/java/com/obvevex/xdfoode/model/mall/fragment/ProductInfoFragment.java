@@ -90,9 +90,8 @@ public class ProductInfoFragment extends CommonFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_mall_product_info,
+        return inflater.inflate(R.layout.fragment_mall_product_info,
                 container, false);
-        return view;
     }
 
     @Override

@@ -507,8 +507,7 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_mall_product, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_mall_product, container, false);
 	}
 
 	@Override

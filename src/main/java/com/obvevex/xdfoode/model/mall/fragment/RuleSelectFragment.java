@@ -86,8 +86,7 @@ public class RuleSelectFragment extends CommonFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.activity_standard, container, false);
-		return view;
+		return inflater.inflate(R.layout.activity_standard, container, false);
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class SellerGoodsFragment extends CommonFragment implements
 	 * code and mPage.
 	 */
 	private Listener<Object> CreatReqSuccessListener() {
-		Listener<Object> listener = new Listener<Object>() {
+		return new Listener<Object>() {
 
 			@SuppressWarnings("unchecked")
 			@Override
@@ -139,11 +139,10 @@ public class SellerGoodsFragment extends CommonFragment implements
 
 			}
 		};
-		return listener;
 	}
 
 	private ErrorListener CreateErrorListener() {
-		ErrorListener errorListener = new ErrorListener() {
+		return new ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -161,7 +160,6 @@ public class SellerGoodsFragment extends CommonFragment implements
 
 			}
 		};
-		return errorListener;
 	}
 
 	@Override
@@ -313,9 +311,8 @@ public class SellerGoodsFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_mall_goods,
+		return inflater.inflate(R.layout.fragment_mall_goods,
 				container, false);
-		return rootView;
 	}
 
 	@Override

@@ -120,8 +120,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_mall_seller_info, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_mall_seller_info, container, false);
 	}
 
 	/**

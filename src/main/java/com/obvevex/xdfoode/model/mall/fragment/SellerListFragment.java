@@ -560,8 +560,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_mall_product, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_mall_product, container, false);
     }
 
     @Override
