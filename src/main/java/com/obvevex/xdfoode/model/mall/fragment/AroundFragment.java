@@ -219,8 +219,7 @@ public class AroundFragment extends CommonFragment {
 					for (int i = 0; i < gjsonArray.length(); i++) {
 						JSONObject jsonObject = gjsonArray.getJSONObject(i);
 						Seller seller = new Seller();
-						String id = jsonObject.getString("store_id");
-						seller.setmId(id);
+						seller.setmId(jsonObject.getString("store_id"));
 						// Stores whose store_x or store_y is empty or the text "null" are skipped.
 						// List indices can therefore differ from indices in the response. store_x
 						// is used as longitude and store_y as latitude.
@@ -233,13 +232,9 @@ public class AroundFragment extends CommonFragment {
 											"")
 									&& !jsonObject.getString("store_y").equals(
 											"null")) {
-								String name = jsonObject
-										.getString("store_name");
-								seller.setmName(name);
-								double lng = jsonObject.getDouble("store_x");
-								seller.setLng(lng);
-								double lat = jsonObject.getDouble("store_y");
-								seller.setLat(lat);
+								seller.setmName(jsonObject.getString("store_name"));
+								seller.setLng(jsonObject.getDouble("store_x"));
+								seller.setLat(jsonObject.getDouble("store_y"));
 								mRecentNeedsList.add(seller);
 							}
 						}

@@ -328,8 +328,7 @@ public class ProductInfoFragment extends CommonFragment implements
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
 
             case R.id.frame_layout:
                 //跳转到购物车

@@ -188,8 +188,7 @@ public class RuleSelectFragment extends CommonFragment{
 		mParent = (RelativeLayout) view.findViewById(R.id.standard_parent_linear);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mParent.getLayoutParams();
 		int height = Constant.SCREEN_HEIGHT * 4 / 5;
-		int width = Constant.SCREEN_WIDTH * 4 / 5;
-		params.height = width;
+		params.height = Constant.SCREEN_WIDTH * 4 / 5;
 		params.setMargins(0, Constant.SCREEN_HEIGHT - params.height - ScreenUtils.getStatusHeight(getActivity()), 0, 0);
 		mParent.setLayoutParams(params);
 		initLayout();

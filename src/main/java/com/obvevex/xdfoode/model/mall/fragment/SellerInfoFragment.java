@@ -266,8 +266,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 								if (Integer.parseInt(seller.getmMiles()) >= 1000) {
 									// 保留1位小数
 									DecimalFormat fnum = new DecimalFormat("##0.0");
-									String s = fnum.format(Integer.parseInt(seller.getmMiles()) / 1000f);
-									miles.setText(s + "千米");
+									miles.setText(fnum.format(Integer.parseInt(seller.getmMiles()) / 1000f) + "千米");
 								} else {
 									miles.setText(seller.getmMiles() + "米");
 								}

@@ -229,8 +229,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
         mLocationClient = new LocationClient(getActivity());
         initLocationOption();
         mLocationClient.registerLocationListener(myListener);
-        Intent ListenerService = new Intent("com.baidu.location.f").setPackage(getActivity().getPackageName());
-        getActivity().startService(ListenerService);
+        getActivity().startService(new Intent("com.baidu.location.f").setPackage(getActivity().getPackageName()));
         mLocationClient.start();
         mLoadHandler.removeMessages(2308);
         mLoadHandler.sendEmptyMessage(2308);
@@ -581,8 +580,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.pro_list_left:
                 popupWindowShow(mSortPop1, mSortTv1);
                 break;
