@@ -59,7 +59,7 @@ public class AroundFragment extends CommonFragment {
 	private BitmapDescriptor mDescriptor;
 
 	private MyLocationData mStartLocationData = null;
-	private List<Seller> mRecentNeedsList = new ArrayList<Seller>();
+	private List<Seller> mSellerList = new ArrayList<Seller>();
 	// 定位相关
 	private LocationClient mLocationClient = null;
 	public BDLocationListener myListener = new MyLocationListener();
@@ -207,8 +207,8 @@ public class AroundFragment extends CommonFragment {
 			public void onResponse(Object object) {
 				AppLog.Logd(object.toString());
 				// Cleared before parsing so the markers reflect only the latest response.
-				if (mRecentNeedsList != null) {
-					mRecentNeedsList.clear();
+				if (mSellerList != null) {
+					mSellerList.clear();
 				}
 				String code = "";
 				JSONTokener jsonParser = new JSONTokener(object.toString());
@@ -235,7 +235,7 @@ public class AroundFragment extends CommonFragment {
 								seller.setmName(jsonObject.getString("store_name"));
 								seller.setLng(jsonObject.getDouble("store_x"));
 								seller.setLat(jsonObject.getDouble("store_y"));
-								mRecentNeedsList.add(seller);
+								mSellerList.add(seller);
 							}
 						}
 					}
@@ -275,14 +275,14 @@ public class AroundFragment extends CommonFragment {
 		mDescriptor = BitmapDescriptorFactory
 				.fromResource(R.drawable.around_tip);
 		ArrayList<LatLng> list = new ArrayList<LatLng>();
-		if (mRecentNeedsList != null) {
-			int size = mRecentNeedsList.size();
-			AppLog.Logd("Fly", "mRecentNeedsList" + size);
+		if (mSellerList != null) {
+			int size = mSellerList.size();
+			AppLog.Logd("Fly", "mSellerList" + size);
 			for (int i = 0; i < size; i++) {
-				LatLng latLng = new LatLng(mRecentNeedsList.get(i).getLat(),
-						mRecentNeedsList.get(i).getLng());
+				LatLng latLng = new LatLng(mSellerList.get(i).getLat(),
+						mSellerList.get(i).getLng());
 				Bundle bundle = new Bundle();
-				// "position" is the store's index in mRecentNeedsList and is read back on marker
+				// "position" is the store's index in mSellerList and is read back on marker
 				// click. The list must not be reordered or cleared between drawing and clicking.
 				bundle.putInt("position", i);
 				list.add(latLng);
@@ -302,14 +302,14 @@ public class AroundFragment extends CommonFragment {
 			}
 
 		}
-		if (mRecentNeedsList != null) {
+		if (mSellerList != null) {
 			mBaiduMap
 					.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 						@Override
 						public boolean onMarkerClick(Marker arg0) {
 							int position = arg0.getExtraInfo().getInt(
 									"position");
-							Seller seller = mRecentNeedsList.get(position);
+							Seller seller = mSellerList.get(position);
 							getDialog(seller.getLng(), seller.getLat(),
 									seller.getmId(), seller.getmName());
 							return false;

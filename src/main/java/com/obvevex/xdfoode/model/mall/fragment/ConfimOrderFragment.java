@@ -430,8 +430,8 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                             ListViewForScrollView forScrollView = (ListViewForScrollView) holder.getView(R.id.item_order_list);
                             forScrollView.setAdapter(new ConfirmAdapter2(getActivity(), item.getList()));
                             //选券按钮
-                            LinearLayout textView = (LinearLayout) holder.getView(R.id.order_text);
-                            textView.setOnClickListener(new View.OnClickListener() {
+                            LinearLayout voucherButton = (LinearLayout) holder.getView(R.id.order_text);
+                            voucherButton.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View arg0) {
                                     Intent intent = new Intent();
                                     intent.setClass(getActivity(), SelectJuanActivity.class);

@@ -104,7 +104,7 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 	 * Holds the name of the chosen first-level category, shown when the second level is set to
 	 * 全部分类.
 	 */
-	String s = "";
+	String categoryName = "";
 
 	/**
 	 * 获取商品分类
@@ -331,11 +331,11 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 	 */
 	private void initPopupWindow1() {
 		if (getActivity() != null) {
-			View listView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_seller_popupwindow, null);
+			View popView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_seller_popupwindow, null);
 			// The width matches the parent, and the height is half the screen.
-			mSortPop1 = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
+			mSortPop1 = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
 			mSortPop1.setAnimationStyle(R.style.popwin_anim_style);
-			final ListView mPopList3 = (ListView) listView.findViewById(R.id.listview2);
+			final ListView mPopList3 = (ListView) popView.findViewById(R.id.listview2);
 
 			mPopAdapter3 = new PopUpAdapter(getActivity(), sortList2);
 
@@ -348,10 +348,10 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Choosing 全部分类 in the second level clears only the second-level filter and
-					// shows the selected first-level name kept in s.
+					// shows the selected first-level name kept in categoryName.
 					if (sortList2.get(position).equals("全部分类")) {
 						feiLei2 = 0;
-						mSortTv1.setText(s);
+						mSortTv1.setText(categoryName);
 					} else {
 						// sortList2 starts with the 全部分类 entry, so list2 is offset by one:
 						// position 3 maps to list2.get(2). Integer.parseInt throws
@@ -367,7 +367,7 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 				}
 			});
 
-			mPopList1 = (ListView) listView.findViewById(R.id.listview);
+			mPopList1 = (ListView) popView.findViewById(R.id.listview);
 
 			mPopAdapter1 = new PopUpAdapter(getActivity(), sortList);
 
@@ -388,12 +388,12 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 						mAdapter.notifyDataSetChanged();
 						feiLei2 = 0;
 						feiLei = 0;
-						s = "全部分类";
-						mSortTv1.setText(s);
+						categoryName = "全部分类";
+						mSortTv1.setText(categoryName);
 					} else {
 						// sortList has 全部分类 at index 0, so first-level position 1 maps to
 						// list1.get(0).
-						s = list1.get(position - 1).getName();
+						categoryName = list1.get(position - 1).getName();
 						feiLei = Integer.parseInt(list1.get(position - 1).getId());
 						feiLei2 = 0;
 						String temp = list1.get(position - 1).getId();
@@ -424,12 +424,12 @@ public class ProductListFragment extends CommonFragment implements XListView.IXL
 	 */
 	private void initPopupWindow2() {
 		if (getActivity() != null) {
-			View listView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_seller_popupwindow2, null);
+			View popView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_seller_popupwindow2, null);
 			// The width is half the screen width minus 20 px, and the height is half the screen
 			// height.
-			mSortPop2 = new PopupWindow(listView, Constants.SCREEN_WIDTH / 2 - 20,
+			mSortPop2 = new PopupWindow(popView, Constants.SCREEN_WIDTH / 2 - 20,
 					ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
-			mPopList2 = (ListView) listView.findViewById(R.id.listview);
+			mPopList2 = (ListView) popView.findViewById(R.id.listview);
 			final List<String> list = new ArrayList<String>();
 			list.add("默认");
 			list.add("销量");

@@ -75,8 +75,8 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
     public BDLocationListener myListener = new MyLocationListener();
     private double lng = 0;
     private double lat = 0;
-    private String ss="";
-    private String s="";
+    private String categoryName="";
+    private String areaName="";
 
     private View backBgView = null;
 
@@ -344,9 +344,9 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                  // Choosing "所有分类" leaves feiLei1 at the parent id
                                                  // set by the first-level tap. The list is then
                                                  // filtered by the parent category, and the label
-                                                 // shows the parent's name held in ss.
+                                                 // shows the parent's name held in categoryName.
                                                  if (sortList2.get(position).equals("所有分类")) {
-                                                     mSortTv1.setText(ss);
+                                                     mSortTv1.setText(categoryName);
                                                  } else {
                                                      // Row 0 of sortList2 is the "所有分类" entry, which has
                                                      // no counterpart in class_List2, so the sub-category
@@ -391,8 +391,8 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                              mAdapter.notifyDataSetChanged();
                                                              feiLei1 = "";
                                                              feiLei2 = "";
-                                                             ss="所有分类";
-                                                             mSortTv1.setText(ss);
+                                                             categoryName="所有分类";
+                                                             mSortTv1.setText(categoryName);
                                                              mPage = 1;
                                                              startReqTask(SellerListFragment.this);
                                                          }else{
@@ -402,7 +402,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                              // at once, but no request is sent until a
                                                              // second-level row is tapped.
                                                              feiLei1 = class_List.get(position-1).getId();
-                                                             ss=class_List.get(position - 1).getName();
+                                                             categoryName=class_List.get(position - 1).getName();
 
                                                              sortList2.clear();
                                                              sortList2.add("所有分类");
@@ -451,9 +451,9 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                              @Override
                                              public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                  // feiLei2 stays at the parent area picked first,
-                                                 // whose name s holds.
+                                                 // whose name areaName holds.
                                                  if (sortList4.get(position).equals("全部地区")) {
-                                                     mSortTv2.setText(s);
+                                                     mSortTv2.setText(areaName);
                                                  } else {
                                                      // This uses the same offset as the category list:
                                                      // row 0 of sortList4 is "全部地区", so store_List2 is
@@ -489,8 +489,8 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                      mList.clear();
                                                      mAdapter.notifyDataSetChanged();
                                                      feiLei2 = "";
-                                                     s="全部地区";
-                                                     mSortTv2.setText(s);
+                                                     areaName="全部地区";
+                                                     mSortTv2.setText(areaName);
                                                      mPage = 1;
                                                      startReqTask(SellerListFragment.this);
                                                  }else{
@@ -498,7 +498,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                      // category does) and fills the sub-area list.
                                                      feiLei2 = store_List.get(position - 1).getId();
                                                      sortList4.clear();
-                                                     s=store_List.get(position-1).getName();
+                                                     areaName=store_List.get(position-1).getName();
                                                      sortList4.add("全部地区");
                                                      store_List2.clear();
 
