@@ -52,7 +52,7 @@ public class ProductInfoFragment extends CommonFragment implements
     private String mProId;
     private ViewPagerWrapper3 mVpWrapper;
     private ProPagerAdapter adapter;
-    private FrameLayout addCar_btn;
+    private FrameLayout shopCar_btn;
     private TextView mName, mMarketPrice, mPrices, mPicTxtTv, mStoreTv,
             mAddShopTv, mNowBuyTv, mScore, ruleName, common_num, sales,
             dazhe;
@@ -160,8 +160,8 @@ public class ProductInfoFragment extends CommonFragment implements
 
     private void onInitView(View view) {
         dazhe = (TextView) view.findViewById(R.id.product_dazhe);
-        addCar_btn = (FrameLayout) view.findViewById(R.id.frame_layout);
-        addCar_btn.setOnClickListener(this);
+        shopCar_btn = (FrameLayout) view.findViewById(R.id.frame_layout);
+        shopCar_btn.setOnClickListener(this);
         ruleName = (TextView) view.findViewById(R.id.product_category);
         bottom_layout = (RelativeLayout) view.findViewById(R.id.bottom);
         mCommentLayout = (RelativeLayout) view.findViewById(R.id.goComment);
