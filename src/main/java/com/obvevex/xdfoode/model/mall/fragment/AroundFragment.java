@@ -59,7 +59,7 @@ public class AroundFragment extends CommonFragment {
 	private BitmapDescriptor mDescriptor;
 
 	private MyLocationData mStartLocationData = null;
-	private List<Seller> mRecentNeedsList = new ArrayList<Seller>();
+	private List<Seller> mSellerList = new ArrayList<Seller>();
 	// 定位相关
 	private LocationClient mLocationClient = null;
 	public BDLocationListener myListener = new MyLocationListener();
@@ -118,9 +118,8 @@ public class AroundFragment extends CommonFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater
+		return inflater
 				.inflate(R.layout.fragment_around, container, false);
-		return view;
 	}
 
 	@Override
@@ -208,8 +207,8 @@ public class AroundFragment extends CommonFragment {
 			public void onResponse(Object object) {
 				AppLog.Logd(object.toString());
 				// Cleared before parsing so the markers reflect only the latest response.
-				if (mRecentNeedsList != null) {
-					mRecentNeedsList.clear();
+				if (mSellerList != null) {
+					mSellerList.clear();
 				}
 				String code = "";
 				JSONTokener jsonParser = new JSONTokener(object.toString());
@@ -220,8 +219,7 @@ public class AroundFragment extends CommonFragment {
 					for (int i = 0; i < gjsonArray.length(); i++) {
 						JSONObject jsonObject = gjsonArray.getJSONObject(i);
 						Seller seller = new Seller();
-						String id = jsonObject.getString("store_id");
-						seller.setmId(id);
+						seller.setmId(jsonObject.getString("store_id"));
 						// Stores whose store_x or store_y is empty or the text "null" are skipped.
 						// List indices can therefore differ from indices in the response. store_x
 						// is used as longitude and store_y as latitude.
@@ -234,14 +232,10 @@ public class AroundFragment extends CommonFragment {
 											"")
 									&& !jsonObject.getString("store_y").equals(
 											"null")) {
-								String name = jsonObject
-										.getString("store_name");
-								seller.setmName(name);
-								double lng = jsonObject.getDouble("store_x");
-								seller.setLng(lng);
-								double lat = jsonObject.getDouble("store_y");
-								seller.setLat(lat);
-								mRecentNeedsList.add(seller);
+								seller.setmName(jsonObject.getString("store_name"));
+								seller.setLng(jsonObject.getDouble("store_x"));
+								seller.setLat(jsonObject.getDouble("store_y"));
+								mSellerList.add(seller);
 							}
 						}
 					}
@@ -281,14 +275,14 @@ public class AroundFragment extends CommonFragment {
 		mDescriptor = BitmapDescriptorFactory
 				.fromResource(R.drawable.around_tip);
 		ArrayList<LatLng> list = new ArrayList<LatLng>();
-		if (mRecentNeedsList != null) {
-			int size = mRecentNeedsList.size();
-			AppLog.Logd("Fly", "mRecentNeedsList" + size);
+		if (mSellerList != null) {
+			int size = mSellerList.size();
+			AppLog.Logd("Fly", "mSellerList" + size);
 			for (int i = 0; i < size; i++) {
-				LatLng latLng = new LatLng(mRecentNeedsList.get(i).getLat(),
-						mRecentNeedsList.get(i).getLng());
+				LatLng latLng = new LatLng(mSellerList.get(i).getLat(),
+						mSellerList.get(i).getLng());
 				Bundle bundle = new Bundle();
-				// "position" is the store's index in mRecentNeedsList and is read back on marker
+				// "position" is the store's index in mSellerList and is read back on marker
 				// click. The list must not be reordered or cleared between drawing and clicking.
 				bundle.putInt("position", i);
 				list.add(latLng);
@@ -308,14 +302,14 @@ public class AroundFragment extends CommonFragment {
 			}
 
 		}
-		if (mRecentNeedsList != null) {
+		if (mSellerList != null) {
 			mBaiduMap
 					.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 						@Override
 						public boolean onMarkerClick(Marker arg0) {
 							int position = arg0.getExtraInfo().getInt(
 									"position");
-							Seller seller = mRecentNeedsList.get(position);
+							Seller seller = mSellerList.get(position);
 							getDialog(seller.getLng(), seller.getLat(),
 									seller.getmId(), seller.getmName());
 							return false;

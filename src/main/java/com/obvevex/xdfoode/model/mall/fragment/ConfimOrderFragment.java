@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -105,8 +106,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_confirminfo, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_confirminfo, container, false);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
         postParams.put("ifcart", ifcart);
         // Without an address id, a toast is shown and no order is sent.
         if (addressInfo == null || TextUtils.isEmpty(addressInfo.getAddress_id())) {
-            showSmartToast(R.string.select_pitch_add, 1);
+            showSmartToast(R.string.select_pitch_add, Toast.LENGTH_LONG);
         } else {
             postParams.put("address_id", addressInfo.getAddress_id());
             // Notes are chained in reverse store order: the first store's note starts the string
@@ -260,7 +260,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                 pass = editText.getText().toString();
                 useMoney = 1;
                 if (pass == null || pass.equals("")) {
-                    showSmartToast("密码不能为空", 0);
+                    showSmartToast("密码不能为空", Toast.LENGTH_SHORT);
                     mLoadHandler.removeMessages(2307);
                     mLoadHandler.sendEmptyMessage(2307);
                     return;
@@ -299,7 +299,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                     // step is needed. Otherwise newsId is copied to pay_sn before the payment
                     // popup is shown.
                     if (pay.getNewsImg().equals("1")) {//全部为预存款支付
-                        showSmartToast("支付完成", 0);
+                        showSmartToast("支付完成", Toast.LENGTH_SHORT);
                         getActivity().finish();
                         UIHelper.toMyOrderActivity(ConfimOrderFragment.this, SharePreferenceUtils.getInstance(getActivity()).getUser().getId());
                     } else {
@@ -312,7 +312,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                         payPopupwidow.payPopShow(getView(), pay);
                     }
                 } else {
-                    showSmartToast(mResultInfo.getmMessage(), 0);
+                    showSmartToast(mResultInfo.getmMessage(), Toast.LENGTH_SHORT);
                 }
             }
         };
@@ -383,7 +383,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                                     holder.setText(R.id.item_order_storeinfo, "活动：" + item.getManSongList().getDesc());
                                 }
                             } else {
-                                ((TextView) holder.getView(R.id.item_order_storeinfo)).setVisibility(View.GONE);
+                                holder.getView(R.id.item_order_storeinfo).setVisibility(View.GONE);
                             }
                             //用券
                             TextView text = (TextView) holder.getView(R.id.order_diyong);
@@ -430,8 +430,8 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                             ListViewForScrollView forScrollView = (ListViewForScrollView) holder.getView(R.id.item_order_list);
                             forScrollView.setAdapter(new ConfirmAdapter2(getActivity(), item.getList()));
                             //选券按钮
-                            LinearLayout textView = (LinearLayout) holder.getView(R.id.order_text);
-                            textView.setOnClickListener(new View.OnClickListener() {
+                            LinearLayout voucherButton = (LinearLayout) holder.getView(R.id.order_text);
+                            voucherButton.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View arg0) {
                                     Intent intent = new Intent();
                                     intent.setClass(getActivity(), SelectJuanActivity.class);
@@ -446,7 +446,7 @@ public class ConfimOrderFragment extends CommonFragment implements View.OnClickL
                 } else {
                     // If loading the settlement fails, the screen closes, since there is nothing
                     // left to confirm.
-                    showSmartToast(mResultInfo.getmMessage(), 0);
+                    showSmartToast(mResultInfo.getmMessage(), Toast.LENGTH_SHORT);
                     getActivity().finish();
                 }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -107,7 +108,7 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
                 	if (mPage > 1) {
                 		mPage -= 1;
                 	}
-            		showSmartToast(R.string.loading_fail, 1);
+            		showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
                 }
             }
         };
@@ -255,9 +256,8 @@ public class MallHomeFragment extends CommonFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_mall_home, container,
+		return inflater.inflate(R.layout.fragment_mall_home, container,
 				false);
-		return view;
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -51,7 +52,7 @@ public class ProductInfoFragment extends CommonFragment implements
     private String mProId;
     private ViewPagerWrapper3 mVpWrapper;
     private ProPagerAdapter adapter;
-    private FrameLayout addCar_btn;
+    private FrameLayout shopCar_btn;
     private TextView mName, mMarketPrice, mPrices, mPicTxtTv, mStoreTv,
             mAddShopTv, mNowBuyTv, mScore, ruleName, common_num, sales,
             dazhe;
@@ -89,9 +90,8 @@ public class ProductInfoFragment extends CommonFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_mall_product_info,
+        return inflater.inflate(R.layout.fragment_mall_product_info,
                 container, false);
-        return view;
     }
 
     @Override
@@ -160,8 +160,8 @@ public class ProductInfoFragment extends CommonFragment implements
 
     private void onInitView(View view) {
         dazhe = (TextView) view.findViewById(R.id.product_dazhe);
-        addCar_btn = (FrameLayout) view.findViewById(R.id.frame_layout);
-        addCar_btn.setOnClickListener(this);
+        shopCar_btn = (FrameLayout) view.findViewById(R.id.frame_layout);
+        shopCar_btn.setOnClickListener(this);
         ruleName = (TextView) view.findViewById(R.id.product_category);
         bottom_layout = (RelativeLayout) view.findViewById(R.id.bottom);
         mCommentLayout = (RelativeLayout) view.findViewById(R.id.goComment);
@@ -247,7 +247,7 @@ public class ProductInfoFragment extends CommonFragment implements
                     mProduct = (Product) obj.getObject();
                     onDisplay(mProduct);
                 } else {
-                    showSmartToast(R.string.loading_fail, 1);
+                    showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
                 }
             }
         };
@@ -300,7 +300,7 @@ public class ProductInfoFragment extends CommonFragment implements
         mMarketPrice.setText("市场价:￥" + p.getmMarketPrice());
         mPrices.setText("会员价:" + p.getmPrice());
         if (p.getEvaluation_good_star().equals("0")) {           //0星时，默认为5颗星
-            mRBar.setRating((float) 5);
+            mRBar.setRating(5);
             mScore.setText("5分");
         } else {
             mRBar.setRating(Float.parseFloat(p.getEvaluation_good_star()));
@@ -328,8 +328,7 @@ public class ProductInfoFragment extends CommonFragment implements
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
 
             case R.id.frame_layout:
                 //跳转到购物车
@@ -341,13 +340,13 @@ public class ProductInfoFragment extends CommonFragment implements
 
             case R.id.add_to_cart:
                 if (SharePreferenceUtils.getInstance(getActivity()).getUser() == null) {
-                    showSmartToast("请登录", 0);
+                    showSmartToast("请登录", Toast.LENGTH_SHORT);
                     UIHelper.toLoginActivity(ProductInfoFragment.this);
                     return;
                 }
                 if (mProduct != null) {
                     if (mProduct.getLimit_low() > mProduct.getmAmount()) {
-                        showSmartToast("购买下限为" + mProduct.getLimit_low(), 0);
+                        showSmartToast("购买下限为" + mProduct.getLimit_low(), Toast.LENGTH_SHORT);
                     } else {
                         addCart();
                     }
@@ -357,14 +356,14 @@ public class ProductInfoFragment extends CommonFragment implements
             case R.id.buy:
                 if (mProduct != null) {
                     if (SharePreferenceUtils.getInstance(getActivity()).getUser() == null) {
-                        showSmartToast("请登录", 0);
+                        showSmartToast("请登录", Toast.LENGTH_SHORT);
                         UIHelper.toLoginActivity(ProductInfoFragment.this);
                         return;
                     }
                     if (mProduct.getmStoreCount() - mProduct.getmAmount() < 0) {
-                        showSmartToast("库存不足", 0);
+                        showSmartToast("库存不足", Toast.LENGTH_SHORT);
                     } else if (mProduct.getLimit_low() > mProduct.getmAmount()) {
-                        showSmartToast("购买下限为" + mProduct.getLimit_low(), 0);
+                        showSmartToast("购买下限为" + mProduct.getLimit_low(), Toast.LENGTH_SHORT);
                     } else {
 
                         //跳转到结算
@@ -382,7 +381,7 @@ public class ProductInfoFragment extends CommonFragment implements
             case R.id.category:
 
                 if (mProduct == null || mProduct.getmRule() == null || mProduct.getmRule().size() == 0) {
-                    showSmartToast("没有规格可供选择", 0);
+                    showSmartToast("没有规格可供选择", Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), RuleSelectActivity.class);
@@ -445,7 +444,7 @@ public class ProductInfoFragment extends CommonFragment implements
                                 .onNotifyShopCarChange(getArguments());
                         onRefreshShopCarIcon();
                     } else {
-                        showSmartToast(obj.getmMessage(), 0);
+                        showSmartToast(obj.getmMessage(), Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -486,7 +485,7 @@ public class ProductInfoFragment extends CommonFragment implements
                         requestData();
                         initTitle();
                     } else {
-                        showSmartToast(obj.getmMessage(), 0);
+                        showSmartToast(obj.getmMessage(), Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -529,7 +528,7 @@ public class ProductInfoFragment extends CommonFragment implements
                         requestData();
                         initTitle();
                     } else {
-                        showSmartToast(obj.getmMessage(), 0);
+                        showSmartToast(obj.getmMessage(), Toast.LENGTH_SHORT);
                     }
                 }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -85,8 +86,7 @@ public class RuleSelectFragment extends CommonFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.activity_standard, container, false);
-		return view;
+		return inflater.inflate(R.layout.activity_standard, container, false);
 	}
 
 	@Override
@@ -136,11 +136,11 @@ public class RuleSelectFragment extends CommonFragment{
 			@Override
 			public void onClick(View v) {
 				if (storege == -1) {
-					showSmartToast("请选择规格", 0);
+					showSmartToast("请选择规格", Toast.LENGTH_SHORT);
 				} else if (product.getmAmount() > storege) {
-					showSmartToast("库存不足", 0);
+					showSmartToast("库存不足", Toast.LENGTH_SHORT);
 				} else if(product.getLimit_low() > product.getmAmount()){
-					showSmartToast("购买下限为" + product.getLimit_low(), 0);
+					showSmartToast("购买下限为" + product.getLimit_low(), Toast.LENGTH_SHORT);
 				} else{
 					addCart();
 				}
@@ -154,14 +154,14 @@ public class RuleSelectFragment extends CommonFragment{
 			public void onClick(View v) {
 				if (product != null) {
 					if (storege == -1) {
-						showSmartToast("请选择规格", 0);
+						showSmartToast("请选择规格", Toast.LENGTH_SHORT);
 					}else if (product.getmAmount() > storege) {
-						showSmartToast("库存不足", 0);
+						showSmartToast("库存不足", Toast.LENGTH_SHORT);
 					} else if(product.getLimit_low() > product.getmAmount()){
-						showSmartToast("购买下限为" + product.getLimit_low(), 0);
+						showSmartToast("购买下限为" + product.getLimit_low(), Toast.LENGTH_SHORT);
 					} else {
 						if (SharePreferenceUtils.getInstance(getActivity()).getUser() == null) {
-							showSmartToast("请登录", 0);
+							showSmartToast("请登录", Toast.LENGTH_SHORT);
 							UIHelper.toLoginActivity(RuleSelectFragment.this);
 						} else {
 							Intent intent = new Intent();
@@ -188,8 +188,7 @@ public class RuleSelectFragment extends CommonFragment{
 		mParent = (RelativeLayout) view.findViewById(R.id.standard_parent_linear);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mParent.getLayoutParams();
 		int height = Constant.SCREEN_HEIGHT * 4 / 5;
-		int width = Constant.SCREEN_WIDTH * 4 / 5;
-		params.height = width;
+		params.height = Constant.SCREEN_WIDTH * 4 / 5;
 		params.setMargins(0, Constant.SCREEN_HEIGHT - params.height - ScreenUtils.getStatusHeight(getActivity()), 0, 0);
 		mParent.setLayoutParams(params);
 		initLayout();
@@ -313,7 +312,7 @@ public class RuleSelectFragment extends CommonFragment{
 			intent.putExtra("id", id);
 			getActivity().setResult(200, intent);
 		} else {
-			getActivity().setResult(0, intent);
+			getActivity().setResult(Activity.RESULT_CANCELED, intent);
 		}
 		getActivity().finish();
 		return true;
@@ -322,7 +321,7 @@ public class RuleSelectFragment extends CommonFragment{
 	public void addCart() {
 
 		if (SharePreferenceUtils.getInstance(getActivity()).getUser() == null) {
-			showSmartToast("请登录", 0);
+			showSmartToast("请登录", Toast.LENGTH_SHORT);
 			UIHelper.toLoginActivity(RuleSelectFragment.this);
 		} else {
 			RequestParam<String> paramCard = new RequestParam<String>();
@@ -376,7 +375,7 @@ public class RuleSelectFragment extends CommonFragment{
 					if (resultInfo.getmCode() == 200) {
 						SmartToast.showText(getActivity(), "加入购物车成功");
 					} else {
-						showSmartToast(resultInfo.getmMessage(), 0);
+						showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_SHORT);
 					}
 				}
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -119,8 +120,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_mall_seller_info, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_mall_seller_info, container, false);
 	}
 
 	/**
@@ -266,8 +266,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 								if (Integer.parseInt(seller.getmMiles()) >= 1000) {
 									// 保留1位小数
 									DecimalFormat fnum = new DecimalFormat("##0.0");
-									String s = fnum.format(Integer.parseInt(seller.getmMiles()) / 1000f);
-									miles.setText(s + "千米");
+									miles.setText(fnum.format(Integer.parseInt(seller.getmMiles()) / 1000f) + "千米");
 								} else {
 									miles.setText(seller.getmMiles() + "米");
 								}
@@ -310,7 +309,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 							}
 						}
 					} else {
-						showSmartToast(info.getmMessage(), 0);
+						showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -363,7 +362,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 						requestData();
 						initTitle();
 					} else {
-						showSmartToast(info.getmMessage(), 0);
+						showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -400,7 +399,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 						requestData();
 						initTitle();
 					} else {
-						showSmartToast(info.getmMessage(), 0);
+						showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -422,7 +421,7 @@ public class SellerInfoFragment extends CommonFragment implements View.OnClickLi
 					Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+seller.getPhone()));
 					startActivity(intent);
 				}else{
-					showSmartToast("该店家没有联系电话！", 0);
+					showSmartToast("该店家没有联系电话！", Toast.LENGTH_SHORT);
 				}
 				break;
 			case R.id.seller_address:

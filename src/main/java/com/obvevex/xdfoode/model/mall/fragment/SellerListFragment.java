@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -74,8 +75,8 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
     public BDLocationListener myListener = new MyLocationListener();
     private double lng = 0;
     private double lat = 0;
-    private String ss="";
-    private String s="";
+    private String categoryName="";
+    private String areaName="";
 
     private View backBgView = null;
 
@@ -186,7 +187,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                     if (mPage > 1) {
                         mPage--;
                     }
-                    showSmartToast(R.string.loading_fail, 1);
+                    showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
                 }
             }
         };
@@ -228,8 +229,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
         mLocationClient = new LocationClient(getActivity());
         initLocationOption();
         mLocationClient.registerLocationListener(myListener);
-        Intent ListenerService = new Intent("com.baidu.location.f").setPackage(getActivity().getPackageName());
-        getActivity().startService(ListenerService);
+        getActivity().startService(new Intent("com.baidu.location.f").setPackage(getActivity().getPackageName()));
         mLocationClient.start();
         mLoadHandler.removeMessages(2308);
         mLoadHandler.sendEmptyMessage(2308);
@@ -323,9 +323,9 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
         ListView mPopList3;
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_seller_popupwindow, null);
 
-        // Width -1 is MATCH_PARENT. Height is half the screen, for example 960 px on a 1920 px
+        // Width matches the parent. Height is half the screen, for example 960 px on a 1920 px
         // screen.
-        mSortPop1 = new PopupWindow(view, -1, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
+        mSortPop1 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
         //PopupWindow动画效果
         mSortPop1.setAnimationStyle(R.style.popwin_anim_style);
         // A background drawable is set so that touches outside the popup can dismiss it on older
@@ -344,9 +344,9 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                  // Choosing "所有分类" leaves feiLei1 at the parent id
                                                  // set by the first-level tap. The list is then
                                                  // filtered by the parent category, and the label
-                                                 // shows the parent's name held in ss.
+                                                 // shows the parent's name held in categoryName.
                                                  if (sortList2.get(position).equals("所有分类")) {
-                                                     mSortTv1.setText(ss);
+                                                     mSortTv1.setText(categoryName);
                                                  } else {
                                                      // Row 0 of sortList2 is the "所有分类" entry, which has
                                                      // no counterpart in class_List2, so the sub-category
@@ -391,8 +391,8 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                              mAdapter.notifyDataSetChanged();
                                                              feiLei1 = "";
                                                              feiLei2 = "";
-                                                             ss="所有分类";
-                                                             mSortTv1.setText(ss);
+                                                             categoryName="所有分类";
+                                                             mSortTv1.setText(categoryName);
                                                              mPage = 1;
                                                              startReqTask(SellerListFragment.this);
                                                          }else{
@@ -402,7 +402,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                              // at once, but no request is sent until a
                                                              // second-level row is tapped.
                                                              feiLei1 = class_List.get(position-1).getId();
-                                                             ss=class_List.get(position - 1).getName();
+                                                             categoryName=class_List.get(position - 1).getName();
 
                                                              sortList2.clear();
                                                              sortList2.add("所有分类");
@@ -436,7 +436,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
         ListView mPopList3;
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_seller_popupwindow, null);
 
-        mSortPop2 = new PopupWindow(view, -1, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
+        mSortPop2 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity()) * 1 / 2, false);
         //PopupWindow动画效果
         mSortPop2.setAnimationStyle(R.style.popwin_anim_style);
         mSortPop2.setOutsideTouchable(true);
@@ -451,9 +451,9 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                              @Override
                                              public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                  // feiLei2 stays at the parent area picked first,
-                                                 // whose name s holds.
+                                                 // whose name areaName holds.
                                                  if (sortList4.get(position).equals("全部地区")) {
-                                                     mSortTv2.setText(s);
+                                                     mSortTv2.setText(areaName);
                                                  } else {
                                                      // This uses the same offset as the category list:
                                                      // row 0 of sortList4 is "全部地区", so store_List2 is
@@ -489,8 +489,8 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                      mList.clear();
                                                      mAdapter.notifyDataSetChanged();
                                                      feiLei2 = "";
-                                                     s="全部地区";
-                                                     mSortTv2.setText(s);
+                                                     areaName="全部地区";
+                                                     mSortTv2.setText(areaName);
                                                      mPage = 1;
                                                      startReqTask(SellerListFragment.this);
                                                  }else{
@@ -498,7 +498,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
                                                      // category does) and fills the sub-area list.
                                                      feiLei2 = store_List.get(position - 1).getId();
                                                      sortList4.clear();
-                                                     s=store_List.get(position-1).getName();
+                                                     areaName=store_List.get(position-1).getName();
                                                      sortList4.add("全部地区");
                                                      store_List2.clear();
 
@@ -559,8 +559,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_mall_product, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_mall_product, container, false);
     }
 
     @Override
@@ -581,8 +580,7 @@ public class SellerListFragment extends CommonFragment implements XListView.IXLi
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.pro_list_left:
                 popupWindowShow(mSortPop1, mSortTv1);
                 break;
