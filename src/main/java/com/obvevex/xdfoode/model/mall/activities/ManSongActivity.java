@@ -12,7 +12,7 @@ import com.obvevex.xdfoode.model.mall.fragment.JianManFragment;
  */
 public class ManSongActivity extends BaseActivity {
 
-	private JianManFragment DaZheFragment ;
+	private JianManFragment jianManFragment ;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,11 +25,11 @@ public class ManSongActivity extends BaseActivity {
 	};
 	/**初始化内容*/
 	private void onInitContent(){
-		DaZheFragment = (JianManFragment) Fragment.instantiate(this, JianManFragment.class.getName()) ;
+		jianManFragment = (JianManFragment) Fragment.instantiate(this, JianManFragment.class.getName()) ;
 		 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();  
 		 // android.R.id.content is the root container the platform supplies, so this activity
 		 // inflates no layout of its own.
-		 ft.add(android.R.id.content, DaZheFragment);  
+		 ft.add(android.R.id.content, jianManFragment);  
 	        ft.commit();  
 	}
 
