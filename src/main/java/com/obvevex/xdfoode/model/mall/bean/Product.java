@@ -320,8 +320,8 @@ public class Product extends Persistence implements Cloneable,
 
     @Override
     public boolean equals(Object o) {
-        Product category = (Product) o;
-        return mId != null && mId.equals(category.getmId());
+        Product other = (Product) o;
+        return mId != null && mId.equals(other.getmId());
     }
 
     @Override

@@ -74,8 +74,8 @@ public class ProductStore implements Serializable, Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        ProductStore category = (ProductStore) o;
-        return mName != null && mName.equals(category.getmName());
+        ProductStore other = (ProductStore) o;
+        return mName != null && mName.equals(other.getmName());
     }
 
     private boolean mIsCheck = false;
