@@ -67,8 +67,7 @@ public class ConfirmAdapter2 extends BaseAdapter {
 		holder.goodName.setText(p.getmName());
 		holder.price.setText(String.format(context.getString(R.string.yuan_count), p.getmPrice()));
 		if(p.getSpec_name()!=null){
-			String ss = splitSpec(p);
-			holder.tasty.setText(ss);
+			holder.tasty.setText(splitSpec(p));
 		}
 		holder.number.setText("x" + p.getmAmount());
 		return convertView;

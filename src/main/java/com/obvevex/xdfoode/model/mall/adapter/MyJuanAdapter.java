@@ -62,8 +62,7 @@ public class MyJuanAdapter extends BaseAdapter {
 		holder.name.setText(infoList.get(position).getvOwnerName());
 		// R.string.diyong takes the limit and then the price, both as strings. The "" prefix turns
 		// each value into a String.
-		String desc = String.format(context.getString(R.string.diyong),""+infoList.get(position).getvLimit(),""+infoList.get(position).getvPrice()) ;
-		holder.man.setText(desc);
+		holder.man.setText(String.format(context.getString(R.string.diyong),""+infoList.get(position).getvLimit(),""+infoList.get(position).getvPrice()));
 		// The period is shown as the start and end joined by "-".
 		holder.time.setText("活动时间："+infoList.get(position).getvStart()+"-"+infoList.get(position).getvEnd());
 		ImageLoader.getInstance().displayImage(infoList.get(position).getImg(), holder.img, ImageLoaderUtil.mHallIconLoaderOptions);

@@ -1,7 +1,6 @@
 package com.obvevex.xdfoode.model.mall.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +68,7 @@ public class PopUpAdapter extends BaseAdapter {
 		if(position == selectItem){
 			holder.mName.setBackgroundColor(mContext.getResources().getColor(R.color.list_item_click_color));
 		}else{
-			Drawable drawable = mContext.getResources().getDrawable(R.drawable.bg_text_view);
-			holder.mName.setBackground(drawable);
+			holder.mName.setBackground(mContext.getResources().getDrawable(R.drawable.bg_text_view));
 		}
 
 		return convertView;

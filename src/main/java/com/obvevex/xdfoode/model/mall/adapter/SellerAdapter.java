@@ -61,8 +61,7 @@ public class SellerAdapter extends BaseAdapter{
 		// becomes "850米".
 		if(Integer.parseInt(mItemList.get(position).getmMiles())>=1000){
 			DecimalFormat fnum = new DecimalFormat("##0.0");  
-			String milesText = fnum.format(Integer.parseInt(mItemList.get(position).getmMiles())/1000.0f);  
-			holder.mMiles.setText(milesText+"千米");
+			holder.mMiles.setText(fnum.format(Integer.parseInt(mItemList.get(position).getmMiles())/1000.0f)+"千米");
 		}else{
 			holder.mMiles.setText(mItemList.get(position).getmMiles()+"米");
 		}
