@@ -46,8 +46,7 @@ public class ProductInfoParser implements IParser {
 			if(img!=null){
                 List<String> list =new ArrayList<String>();
 				// goods_image is a comma-separated list: "a.jpg,b.jpg" gives two entries.
-				String[] imglist=img.split(",");
-				for(String s:imglist){
+				for(String s:img.split(",")){
 					list.add(s);
 				}
 				ps.setmImgArray(list);
@@ -63,8 +62,7 @@ public class ProductInfoParser implements IParser {
 			ps.setmSales(jsonD.optString("goods_salenum"));
 			ps.setEvaluation_good_star(jsonD.optString("evaluation_good_star"));
 			ps.setEvaluation_count(jsonD.optString("evaluation_count"));
-			int count=jsonD.optInt("goods_storage");
-			ps.setmStoreCount(count);
+			ps.setmStoreCount(jsonD.optInt("goods_storage"));
 			ps.setmBelongStore(jsonD.optString("store_name"));
 			ps.setmBelongStoreId(jsonD.optString("store_id"));
 

@@ -42,10 +42,8 @@ public class StoreCommentParser implements IParser{
 		ri.setmCode(resucltCode);
 		// Extra fields ride in the shared result holder: "hasmore" goes in the message and
 		// "total_score" in the data field.
-		String hasNext = jsonObject.optString("hasmore");
-		ri.setmMessage(hasNext);
-		String totalScore = jsonObject.optString("total_score");
-		ri.setmData(totalScore);
+		ri.setmMessage(jsonObject.optString("hasmore"));
+		ri.setmData(jsonObject.optString("total_score"));
 		// The comment list is attached only for code 200 and a non-empty "data" array; otherwise
 		// no object is set.
 		if (200 == resucltCode) {
