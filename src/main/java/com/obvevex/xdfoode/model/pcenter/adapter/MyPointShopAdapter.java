@@ -84,7 +84,7 @@ public class MyPointShopAdapter extends BaseAdapter{
 		}else if(Long.parseLong(proInfoList.get(pos).getStorage()) <= 0){
 			holder.buy.setAlpha((float) 0.4);
 		}else{
-			holder.buy.setAlpha((float) 1);
+			holder.buy.setAlpha(1);
 		}
 		
 		final int position = (Integer) holder.buy.getTag();

@@ -27,7 +27,7 @@ public class PingJiaAdapter extends BaseAdapter {
 	/**
 	 * The rating each row starts with.
 	 */
-	private float pjNum = (float) 5;
+	private float pjNum = 5;
 	/** Each goods' own rating, text and anonymous choice, by row. */
 	private float[] ratings;
 	private String[] contents;

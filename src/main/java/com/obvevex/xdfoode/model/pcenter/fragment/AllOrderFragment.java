@@ -24,7 +24,6 @@ import com.obvevex.xdfoode.bean.AlipayCallBack;
 import com.obvevex.xdfoode.model.mall.bean.Product;
 import com.obvevex.xdfoode.model.pcenter.adapter.OrderAdapterNew;
 import com.obvevex.xdfoode.model.pcenter.bean.MyOrder;
-import com.obvevex.xdfoode.model.pcenter.bean.Order;
 import com.obvevex.xdfoode.model.pcenter.parser.MyAllOrderParser;
 import com.obvevex.xdfoode.util.Constant;
 import com.obvevex.xdfoode.util.UIHelper;
@@ -115,9 +114,9 @@ public class AllOrderFragment extends CommonFragment implements
 				pIdList.clear();
 				pNameList.clear();
 				MyOrder orderList = (MyOrder) parent.getItemAtPosition(position);
-				String orderId = ((Order) orderList.getOrder().get(0)).getoId();
-				String state = ((Order) orderList.getOrder().get(0)).getOrder_state();
-				List<Product> proLists = ((Order) orderList.getOrder().get(0)).getProList();
+				String orderId = orderList.getOrder().get(0).getoId();
+				String state = orderList.getOrder().get(0).getOrder_state();
+				List<Product> proLists = orderList.getOrder().get(0).getProList();
 				if (proLists.size() > 0) {
 					for (Product p : proLists) {
 						pIdList.add(p.getmId());

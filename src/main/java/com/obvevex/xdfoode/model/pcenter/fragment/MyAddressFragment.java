@@ -92,7 +92,7 @@ public class MyAddressFragment extends CommonFragment {
 				intent.putExtra("address", address);
 				intent.putExtra("id", id2);
 				Log.e("Fly",
-						(Address) parent.getItemAtPosition(position) + "----");
+						parent.getItemAtPosition(position) + "----");
 				mActivity.setResult(Constant.ADDRESS_SUCCESS, intent);
 				mActivity.finish();
 			}
