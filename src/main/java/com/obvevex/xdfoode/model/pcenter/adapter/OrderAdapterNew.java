@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -496,12 +497,12 @@ public class OrderAdapterNew extends BaseAdapter {
                     // A code of 200 counts as success. The ACTION_NAME_FRESH broadcast lets
                     // listeners reload the orders; any other code shows the server message.
                     if (info.getmCode() == 200) {
-                        SmartToast.makeText(context, "删除订单成功", 0).show();
+                        SmartToast.makeText(context, "删除订单成功", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(
                                 Constant.ACTION_NAME_FRESH);
                         context.sendBroadcast(intent);
                     } else {
-                        SmartToast.makeText(context, info.getmMessage(), 0)
+                        SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }
@@ -550,15 +551,15 @@ public class OrderAdapterNew extends BaseAdapter {
                         // isCancel is read again when the response arrives, so the message follows
                         // its value at that moment.
                         if (isCancel) {
-                            SmartToast.makeText(context, "取消订单成功", 0).show();
+                            SmartToast.makeText(context, "取消订单成功", Toast.LENGTH_SHORT).show();
                         } else {
-                            SmartToast.makeText(context, "申请退款成功", 0).show();
+                            SmartToast.makeText(context, "申请退款成功", Toast.LENGTH_SHORT).show();
                         }
                         Intent intent = new Intent(
                                 Constant.ACTION_NAME_FRESH);
                         context.sendBroadcast(intent);
                     } else {
-                        SmartToast.makeText(context, info.getmMessage(), 0)
+                        SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }

@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -523,11 +524,11 @@ public class OrderAdapterShops extends BaseAdapter {
 					// On success, sends ACTION_NAME_FRESH so the order list reloads. Any other
 					// code shows the server's message.
 					if(info.getmCode() == 200){
-						SmartToast.makeText(context, "删除订单成功", 0).show();
+						SmartToast.makeText(context, "删除订单成功", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
 						context.sendBroadcast(intent);
 					}else{
-						SmartToast.makeText(context, info.getmMessage(), 0).show();
+						SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -566,14 +567,14 @@ public class OrderAdapterShops extends BaseAdapter {
 						// A cancel shows a fixed success text, while a refund shows the server's
 						// message. Both then broadcast ACTION_NAME_FRESH.
 						if(isCancel){							
-							SmartToast.makeText(context, "取消订单成功", 0).show();
+							SmartToast.makeText(context, "取消订单成功", Toast.LENGTH_SHORT).show();
 						}else{
-							SmartToast.makeText(context, info.getmMessage(), 0).show();
+							SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 						}
 						Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
 						context.sendBroadcast(intent);
 					}else{
-						SmartToast.makeText(context, info.getmMessage(), 0).show();
+						SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

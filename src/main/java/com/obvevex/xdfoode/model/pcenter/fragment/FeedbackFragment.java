@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -91,10 +92,10 @@ public class FeedbackFragment extends CommonFragment implements View.OnClickList
 					return;
 				}
 				if (info.getmCode() == 200) {
-					showSmartToast(info.getmMessage(), 1);
+					showSmartToast(info.getmMessage(), Toast.LENGTH_LONG);
 					getActivity().finish();
 				} else {
-					showSmartToast(info.getmMessage(), 1);
+					showSmartToast(info.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -114,11 +115,11 @@ public class ForgetPassUpdateFragment extends CommonFragment implements
 					return;
 				}
 				if (info.getmCode() == 200) {
-					showSmartToast(info.getmMessage(), 0);// 根据code显示消息
+					showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);// 根据code显示消息
 					getActivity().finish();
 					UIHelper.toLoginActivity2(ForgetPassUpdateFragment.this);
 				} else {
-					showSmartToast(info.getmMessage(), 0);
+					showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
 				}
 			}
 		};
@@ -152,15 +153,15 @@ public class ForgetPassUpdateFragment extends CommonFragment implements
 		if (TextUtils.isEmpty(forget_update_pass.getText().toString())
 				|| TextUtils.isEmpty(forget_update_passAgain.getText()
 						.toString())) {
-			showSmartToast(R.string.input_error, 0);
+			showSmartToast(R.string.input_error, Toast.LENGTH_SHORT);
 		} else if (forget_update_pass.getText().toString().length() < 6
 				|| forget_update_pass.getText().toString().length() > 16) {
-			showSmartToast(R.string.pass_error2, 1);
+			showSmartToast(R.string.pass_error2, Toast.LENGTH_LONG);
 			forget_update_pass.setText("");
 
 		} else if (!forget_update_pass.getText().toString()
 				.equals(forget_update_passAgain.getText().toString())) {
-			showSmartToast(R.string.pass_update_error2, 0);
+			showSmartToast(R.string.pass_update_error2, Toast.LENGTH_SHORT);
 			forget_update_pass.setText("");
 			forget_update_passAgain.setText("");
 		} else {

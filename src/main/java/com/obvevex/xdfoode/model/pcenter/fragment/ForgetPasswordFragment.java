@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -54,7 +55,7 @@ public class ForgetPasswordFragment extends CommonFragment implements View.OnCli
 	public void onClick(View v) {
 		if (TextUtils.isEmpty(mPhoneEt.getText())
 				|| (v.getId() == R.id.forget_next && TextUtils.isEmpty(mCodeEt.getText()))) {
-			showSmartToast(R.string.input_error, 0);
+			showSmartToast(R.string.input_error, Toast.LENGTH_SHORT);
 		} else if (v.getId() == R.id.forget_getCode) {
 			RegisterFragment.sendCode(this, mPhoneEt.getText().toString());
 		} else {
@@ -88,7 +89,7 @@ public class ForgetPasswordFragment extends CommonFragment implements View.OnCli
 							((User) info.getObject()).getMember_id());
 					getActivity().finish();
 				} else {
-					showSmartToast(info.getmMessage(), 0);
+					showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -166,7 +166,7 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 		// sent untrimmed.
 		if (TextUtils.isEmpty(mUserNameEt.getText().toString())
 				|| TextUtils.isEmpty(mPassEt.getText().toString())) {
-			showSmartToast(R.string.input_error, 1);
+			showSmartToast(R.string.input_error, Toast.LENGTH_LONG);
 
 		} else {
 			RequestParam<JSONObject> param = new RequestParam<JSONObject>();
@@ -220,7 +220,7 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 						// response.
 						requestShopCar();
 					} else {
-						showSmartToast(info.getmMessage(), 1);
+						showSmartToast(info.getmMessage(), Toast.LENGTH_LONG);
 					}
 				}
 			}
@@ -238,7 +238,7 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 				mLoadHandler.removeMessages(2310);
 				mLoadHandler.sendEmptyMessage(2310);
 				AppLog.Loge(" data failed to load" + error.getMessage());
-				showSmartToast("网络连接错误，请重试！", 1);
+				showSmartToast("网络连接错误，请重试！", Toast.LENGTH_LONG);
 			}
 		};
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -203,7 +204,7 @@ public class LogisticsFragment extends CommonFragment {
 					// message.
 					tipTxt.setVisibility(View.VISIBLE);
 					list_view.setVisibility(View.GONE);
-					showSmartToast(info.getmMessage(), 1);
+					showSmartToast(info.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};

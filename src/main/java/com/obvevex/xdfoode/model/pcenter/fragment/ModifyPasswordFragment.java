@@ -215,12 +215,12 @@ public class ModifyPasswordFragment extends CommonFragment implements View.OnCli
                 || TextUtils.isEmpty(newpassEt.getText().toString())
                 || TextUtils.isEmpty(newpassAgainEt.getText().toString())
                 || TextUtils.isEmpty(inputCodeEt.getText().toString())) {
-            showSmartToast(R.string.input_error, 1);
+            showSmartToast(R.string.input_error, Toast.LENGTH_LONG);
             mLoadHandler.removeMessages(2307);
             mLoadHandler.sendEmptyMessage(2307);
         } else if (!newpassEt.getText().toString().equals(
                 newpassAgainEt.getText().toString())) {
-            showSmartToast(R.string.pass_update_error2, 1);
+            showSmartToast(R.string.pass_update_error2, Toast.LENGTH_LONG);
             // On a mismatch the new, confirm and code fields are cleared; the old password is
             // kept.
             newpassEt.setText("");
@@ -301,7 +301,7 @@ public class ModifyPasswordFragment extends CommonFragment implements View.OnCli
                     if (resultInfo.getmCode() == 200) {
                         Log.e("Fly", ">>获取验证码>>>");
                     } else {
-                        showSmartToast(resultInfo.getmMessage(), 1);
+                        showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -314,7 +314,7 @@ public class ModifyPasswordFragment extends CommonFragment implements View.OnCli
             public void onErrorResponse(VolleyError volleyError) {
                 AppLog.Loge(" data failed to load" + volleyError.getMessage());
                 if (!isDetached()) {
-                    showSmartToast(R.string.addcode_error, 0);
+                    showSmartToast(R.string.addcode_error, Toast.LENGTH_SHORT);
                     //   获取验证码需要定时器
                     Message msg = new Message();
                     // Forces the count to 0 so the running chain stops on its next tick. A tick
@@ -345,10 +345,10 @@ public class ModifyPasswordFragment extends CommonFragment implements View.OnCli
                     // 200 shows the message and closes the screen. 201 only shows the message.
                     // Other codes leave the screen as it is, apart from message 2307.
                     if (200 == resultInfo.getmCode()) {
-                        showSmartToast(resultInfo.getmMessage(), 1);
+                        showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
                         mActivity.finish();
                     } else if (201 == resultInfo.getmCode()) {
-                        showSmartToast(resultInfo.getmMessage(), 1);
+                        showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
                     }
                 }
             }

@@ -204,11 +204,11 @@ public class ModifyPhoneFragment extends CommonFragment implements View.OnClickL
      */
     private void onJudge() {
         if (TextUtils.isEmpty(mNewPhoneTv.getText().toString())) {
-            showSmartToast(R.string.input_error, 1);
+            showSmartToast(R.string.input_error, Toast.LENGTH_LONG);
             mLoadHandler.removeMessages(2307);
             mLoadHandler.sendEmptyMessage(2307);
         } else if (!Utility.isPhone(mNewPhoneTv.getText().toString())) {
-            showSmartToast(R.string.phone_error, 1);
+            showSmartToast(R.string.phone_error, Toast.LENGTH_LONG);
             mLoadHandler.removeMessages(2307);
             mLoadHandler.sendEmptyMessage(2307);
         } else {
@@ -299,7 +299,7 @@ public class ModifyPhoneFragment extends CommonFragment implements View.OnClickL
             public void onErrorResponse(VolleyError volleyError) {
                 AppLog.Loge(" data failed to load" + volleyError.getMessage());
                 if (!isDetached()) {
-                    showSmartToast(R.string.addcode_error, 0);
+                    showSmartToast(R.string.addcode_error, Toast.LENGTH_SHORT);
                     // 获取验证码需要定时器
                     Message msg = new Message();
                     // Zeroing lets the running chain stop on its next tick; the delayed tick then
@@ -330,13 +330,13 @@ public class ModifyPhoneFragment extends CommonFragment implements View.OnClickL
                     // code Constant.PHONE_UPDATE. It must be set before finish() so the caller
                     // receives it. 201 only shows the server message.
                     if (200 == resultInfo.getmCode()) {
-                        showSmartToast(resultInfo.getmMessage(), 0);
+                        showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_SHORT);
                         Intent in = new Intent(mActivity, PCenterInfoActivity.class);
                         in.putExtra("newphone", mNewPhoneTv.getText().toString());
                         mActivity.setResult(Constant.PHONE_UPDATE, in);
                         mActivity.finish();
                     } else if (201 == resultInfo.getmCode()) {
-                        showSmartToast(resultInfo.getmMessage(), 0);
+                        showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_SHORT);
                     }
                 }
             }

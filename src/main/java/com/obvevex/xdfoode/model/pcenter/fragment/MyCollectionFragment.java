@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -163,7 +164,7 @@ public class MyCollectionFragment extends CommonFragment {
 						productList.setAdapter(new ShangPinAdapter(getActivity(), list));
 					}
 				} else {
-					showSmartToast(resultInfo.getmMessage(), 1);
+					showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		}, createMyReqErrorListener(), param);
@@ -190,10 +191,10 @@ public class MyCollectionFragment extends CommonFragment {
 				if (getActivity() == null || isDetached())
 					return;
 				if (resultInfo.getmCode() == 200) {
-					showSmartToast(R.string.cancel_collect_success, 0);
+					showSmartToast(R.string.cancel_collect_success, Toast.LENGTH_SHORT);
 					load(type);
 				} else {
-					showSmartToast(resultInfo.getmMessage(), 1);
+					showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		}, createMyReqErrorListener(), param);

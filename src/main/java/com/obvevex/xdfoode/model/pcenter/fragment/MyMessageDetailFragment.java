@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -84,7 +85,7 @@ public class MyMessageDetailFragment extends CommonFragment {
 						content.setText(list.get(0).getMsgBody());
 					}
 				} else {
-					showSmartToast(resultInfo.getmMessage(), 1);
+					showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -58,7 +59,7 @@ public class MyPointRuleFragment extends CommonFragment {
 					// The page's html comes as data.message.
 					webView.loadDataWithBaseURL(null, resultInfo.getmMessage(), "text/html", "utf-8", null);
 				} else {
-					showSmartToast(resultInfo.getmMessage(), 1);
+					showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -123,7 +124,7 @@ public class MyPointShopDetailConfrimFragment extends CommonFragment implements 
 		}
 		// An invalid number clears the field and sends no request.
 		if( !Utility.isPhone(phone.getText().toString())){
-			showSmartToast("您输入的手机号不正确", 1);
+			showSmartToast("您输入的手机号不正确", Toast.LENGTH_LONG);
 			phone.setText("");
 			return;
 		}
@@ -187,7 +188,7 @@ public class MyPointShopDetailConfrimFragment extends CommonFragment implements 
 				if (resultInfo.getmCode() == 200) {
 					if( confirming ){
 						
-						showSmartToast("兑换码已发送至您的手机！", 1);
+						showSmartToast("兑换码已发送至您的手机！", Toast.LENGTH_LONG);
 						UIHelper.toMyPointShopConFinishActivity(MyPointShopDetailConfrimFragment.this);
 						
 					}else{
@@ -200,7 +201,7 @@ public class MyPointShopDetailConfrimFragment extends CommonFragment implements 
 						
 					}
 				}else {
-					SmartToast.makeText( getActivity() ,resultInfo.getmMessage(), 0).show();
+					SmartToast.makeText( getActivity() ,resultInfo.getmMessage(), Toast.LENGTH_SHORT).show();
 					// Only a failed confirm moves to the failure screen; a failed order fetch just
 					// shows the message.
 					if( confirming ){

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -138,7 +139,7 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 		// "3".
 		if( "0".equals(detail.getInfoList().getNumLimit()) && !Utility.isEmpty(inputNum.getText().toString()) ){
 			if( Integer.parseInt(inputNum.getText().toString()) > Integer.parseInt(detail.getInfoList().getStorage()) ){
-				showSmartToast("库存不足", 0);
+				showSmartToast("库存不足", Toast.LENGTH_SHORT);
 				// setText re-enters this watcher (onTextChanged hides the prompt). The capped value
 				// no longer exceeds storage, so the second pass changes nothing.
 				inputNum.setText(detail.getInfoList().getStorage());
@@ -153,7 +154,7 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 					inputNum.setText(detail.getInfoList().getNumLimit());
 					promptInfo.setVisibility(View.VISIBLE);
 				}else if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getInfoList().getStorage()) ){
-					showSmartToast("库存不足", 0);
+					showSmartToast("库存不足", Toast.LENGTH_SHORT);
 					UIHelper.toMyPointShopActivity(this);
 					getActivity().finish();
 				}
@@ -175,12 +176,12 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 	@Override
 	public void onClick(View v) {
 		if( Utility.isEmpty(inputNum.getText().toString()) ){
-			showSmartToast("请输入要兑换的数量", 1);
+			showSmartToast("请输入要兑换的数量", Toast.LENGTH_LONG);
 			return;
 		}
 		// jifen, name and addr are empty until a detail has come.
 		if( Utility.isEmpty(jifen) || Utility.isEmpty(name) || Utility.isEmpty(addr) || Utility.isEmpty(id) ){
-			showSmartToast("网络连接错误，请重试！", 1);
+			showSmartToast("网络连接错误，请重试！", Toast.LENGTH_LONG);
 			return;
 		}
 		// The total cost is quantity times unit points, e.g. 3 × 200 = 600.
@@ -188,7 +189,7 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 		// The check uses the balance passed in the intent, not the one shown from the detail
 		// response.
 		if( Long.parseLong(points) < needPoint ){
-			showSmartToast("您的积分不足,请选择其他礼品", 1);
+			showSmartToast("您的积分不足,请选择其他礼品", Toast.LENGTH_LONG);
 			UIHelper.toMyPointShopActivity(this);
 			return;
 		}
@@ -236,7 +237,7 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 					detail = (JFShopDetail)resultInfo.getObject();
 					setData(detail);
 				}else {
-					showSmartToast(resultInfo.getmMessage(), 1);
+					showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};

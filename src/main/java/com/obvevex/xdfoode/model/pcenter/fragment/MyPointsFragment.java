@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -101,7 +102,7 @@ public class MyPointsFragment extends CommonFragment implements View.OnClickList
 					sign.setText(myPoint.getIsSign() == 1 ? "今日已签到" : "今日未签到");
 					sign.setBackgroundResource(myPoint.getIsSign() == 1 ? R.drawable.sign_background2 : R.drawable.sign_background);
 				} else {
-					showSmartToast(resultInfo.getmMessage(), 1);
+					showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -344,7 +345,7 @@ public class PCenterHomeFragment extends CommonFragment implements
 				// Code 200 means the logout was accepted. The stored user and the shop car are
 				// cleared, and shop car listeners are told about the change.
 				if (result.getmCode() == 200) {
-					SmartToast.makeText(getActivity(), result.getmMessage(), 0)
+					SmartToast.makeText(getActivity(), result.getmMessage(), Toast.LENGTH_SHORT)
 							.show();
 					SharePreferenceUtils.getInstance(getActivity())
 							.clearUser();
@@ -352,7 +353,7 @@ public class PCenterHomeFragment extends CommonFragment implements
 					OnShopCarLisManager.getShopCarLisManager()
 							.onNotifyShopCarChange(getArguments());
 				} else {
-					showSmartToast(result.getmMessage(), 1);
+					showSmartToast(result.getmMessage(), Toast.LENGTH_LONG);
 				}
 
 			}
@@ -416,7 +417,7 @@ public class PCenterHomeFragment extends CommonFragment implements
 					setData();
 					SharePreferenceUtils.getInstance(mActivity).saveUser(info);
 				} else {
-					showSmartToast(result.getmMessage(), 1);
+					showSmartToast(result.getmMessage(), Toast.LENGTH_LONG);
 				}
 
 			}

@@ -177,7 +177,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 			Log.e("Fly", areaId1 + "====" + areaId1+"  cityId:"+cityId);
 			// An area picked here (areaId1) or the one on file (areaId) lets the profile be sent.
 			if (Utility.isEmpty(areaId1) && Utility.isEmpty(areaId)) {
-				showSmartToast("地址不能为空哦！", 1);
+				showSmartToast("地址不能为空哦！", Toast.LENGTH_LONG);
 			} else {
 				mLoadHandler.removeMessages(2321);
 				mLoadHandler.sendEmptyMessage(2321);
@@ -315,7 +315,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 					REQUEST_CODE_CAPTURE_CAMEIA);
 
 		} else {
-			Toast.makeText(getActivity(), R.string.error_nosdcard, 1).show();
+			Toast.makeText(getActivity(), R.string.error_nosdcard, Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -504,7 +504,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 					setData(user);
 					SharePreferenceUtils.getInstance(mActivity).saveUser(user);
 				} else {
-					showSmartToast(result.getmMessage(), 1);
+					showSmartToast(result.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};
@@ -541,7 +541,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 				}else{
 					mLoadHandler.removeMessages(2307);
 					mLoadHandler.sendEmptyMessage(2307);
-					showSmartToast("您的邮箱格式输入有误", 1);
+					showSmartToast("您的邮箱格式输入有误", Toast.LENGTH_LONG);
 					account_mail.setText("");
 					return;
 				}
@@ -549,7 +549,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 		if (Utility.isEmpty(account_address.getText().toString())) {
 			mLoadHandler.removeMessages(2307);
 			mLoadHandler.sendEmptyMessage(2307);
-			showSmartToast(R.string.address_empty, 1);
+			showSmartToast(R.string.address_empty, Toast.LENGTH_LONG);
 		} else {
 			boolean picked = cityId != null && areaId1 != null;
 			if(picked || !Utility.isEmpty(areaId)){
@@ -567,7 +567,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 			}else{
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
-				showSmartToast(R.string.address_empty, 1);
+				showSmartToast(R.string.address_empty, Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -583,12 +583,12 @@ public class PCenterInfoFragment extends CommonFragment implements
 				if (getActivity() == null || isDetached())
 					return;
 				if (result.getmCode() == 200) {
-					showSmartToast("资料提交成功", 1);
+					showSmartToast("资料提交成功", Toast.LENGTH_LONG);
 					User user = (User) result.getObject();
 					SharePreferenceUtils.getInstance(mActivity).saveUser(user);
 					setData(user);
 				} else {
-					showSmartToast(result.getmMessage(), 1);
+					showSmartToast(result.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -56,17 +57,17 @@ public class RegisterFragment extends CommonFragment implements View.OnClickList
 		String pass = mPassEt.getText().toString();
 		if (v.getId() == R.id.register_getCode) {
 			if (TextUtils.isEmpty(mPhoneEt.getText())) {
-				showSmartToast(R.string.input_error, 0);
+				showSmartToast(R.string.input_error, Toast.LENGTH_SHORT);
 			} else {
 				sendCode(this, mPhoneEt.getText().toString());
 			}
 		} else if (TextUtils.isEmpty(mPhoneEt.getText()) || TextUtils.isEmpty(mCodeEt.getText())
 				|| TextUtils.isEmpty(pass)) {
-			showSmartToast(R.string.input_error, 0);
+			showSmartToast(R.string.input_error, Toast.LENGTH_SHORT);
 		} else if (pass.length() < 6 || pass.length() > 16) {
-			showSmartToast(R.string.pass_error2, 0);
+			showSmartToast(R.string.pass_error2, Toast.LENGTH_SHORT);
 		} else if (!pass.equals(mPassAgainEt.getText().toString())) {
-			showSmartToast(R.string.pass_update_error2, 0);
+			showSmartToast(R.string.pass_update_error2, Toast.LENGTH_SHORT);
 			mPassAgainEt.setText("");
 		} else {
 			mLoadHandler.removeMessages(2321);
@@ -87,14 +88,14 @@ public class RegisterFragment extends CommonFragment implements View.OnClickList
 			@Override
 			public void onResponse(Object object) {
 				if (fragment.getActivity() != null) {
-					fragment.showSmartToast(((ResultInfo) object).getmMessage(), 0);
+					fragment.showSmartToast(((ResultInfo) object).getmMessage(), Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (fragment.getActivity() != null) {
-					fragment.showSmartToast(R.string.addcode_error, 0);
+					fragment.showSmartToast(R.string.addcode_error, Toast.LENGTH_SHORT);
 				}
 			}
 		}, param);
@@ -125,10 +126,10 @@ public class RegisterFragment extends CommonFragment implements View.OnClickList
 					return;
 				}
 				if (info.getmCode() == 200) {
-					showSmartToast(R.string.register_success, 0);
+					showSmartToast(R.string.register_success, Toast.LENGTH_SHORT);
 					getActivity().finish();
 				} else {
-					showSmartToast(info.getmMessage(), 0);
+					showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
