@@ -67,9 +67,8 @@ public class AllOrderFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_order_list,
+		return inflater.inflate(R.layout.fragment_pcenter_order_list,
 				container, false);
-		return view;
 	}
 
 	@Override

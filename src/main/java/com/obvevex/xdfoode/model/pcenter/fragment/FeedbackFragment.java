@@ -33,9 +33,8 @@ public class FeedbackFragment extends CommonFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_feedback,
+		return inflater.inflate(R.layout.fragment_pcenter_feedback,
 				container, false);
-		return view;
 	}
 
 	@Override

@@ -48,9 +48,8 @@ public class ForgetPassUpdateFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(
+		return inflater.inflate(
 				R.layout.fragment_pcenter_forgetpass_update, container, false);
-		return view;
 	}
 
 	@Override

@@ -60,8 +60,7 @@ public class LogisticsFragment extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_logic, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_logic, container, false);
     }
 
     @Override

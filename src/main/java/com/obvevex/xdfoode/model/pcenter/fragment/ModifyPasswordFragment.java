@@ -165,9 +165,8 @@ public class ModifyPasswordFragment extends CommonFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pcenter_update_pass,
+        return inflater.inflate(R.layout.fragment_pcenter_update_pass,
                 container, false);
-        return view;
     }
 
     @Override

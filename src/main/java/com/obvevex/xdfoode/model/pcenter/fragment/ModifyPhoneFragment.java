@@ -161,9 +161,8 @@ public class ModifyPhoneFragment extends CommonFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pcenter_mphone,
+        return inflater.inflate(R.layout.fragment_pcenter_mphone,
                 container, false);
-        return view;
     }
 
     @Override

@@ -59,9 +59,8 @@ public class MyAddressFragment extends CommonFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_myaddress,
+		return inflater.inflate(R.layout.fragment_pcenter_myaddress,
 				container, false);
-		return view;
 	}
 
 	@Override

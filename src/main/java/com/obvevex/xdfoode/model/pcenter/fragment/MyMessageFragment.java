@@ -79,9 +79,8 @@ public class MyMessageFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_mymessage,
+		return inflater.inflate(R.layout.fragment_pcenter_mymessage,
 				container, false);
-		return view;
 	}
 
 	@Override

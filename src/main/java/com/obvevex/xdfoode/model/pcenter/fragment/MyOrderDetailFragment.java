@@ -94,9 +94,8 @@ public class MyOrderDetailFragment extends CommonFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_order_detail,
+		return inflater.inflate(R.layout.fragment_pcenter_order_detail,
 				container, false);
-		return view;
 	}
 
 	@Override

@@ -125,8 +125,7 @@ public class MyOrderDetailFragment2 extends CommonFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_order_detail, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_pcenter_order_detail, container, false);
 	}
 	
 	@Override

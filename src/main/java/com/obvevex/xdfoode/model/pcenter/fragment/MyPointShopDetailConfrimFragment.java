@@ -73,8 +73,7 @@ public class MyPointShopDetailConfrimFragment extends CommonFragment implements 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_jfstore_detail_confirm, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_pcenter_jfstore_detail_confirm, container, false);
 	}
 
 	@Override

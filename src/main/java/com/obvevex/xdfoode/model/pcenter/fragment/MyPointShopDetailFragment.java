@@ -88,8 +88,7 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_jfstore_detail, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_pcenter_jfstore_detail, container, false);
 	}
 
 	@Override

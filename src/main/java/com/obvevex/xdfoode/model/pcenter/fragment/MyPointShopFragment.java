@@ -78,8 +78,7 @@ public class MyPointShopFragment extends CommonFragment implements XListView.IXL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_jfstore, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_pcenter_jfstore, container, false);
 	}
 
 	@Override

@@ -72,9 +72,8 @@ public class PCenterHomeFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_home, container,
+		return inflater.inflate(R.layout.fragment_pcenter_home, container,
 				false);
-		return view;
 	}
 
 	@Override
