@@ -136,8 +136,7 @@ public class MyMessageAdapter extends BaseAdapter implements View.OnClickListene
 	     */
 	    @Override
 	    public void onClick(View v) {
-	    	CheckBox c = (CheckBox) v;
-	        Integer pos = (Integer) c.getTag();
+	        Integer pos = (Integer) v.getTag();
 	        map.put(pos, !map.get(pos));
 	        if (map.get(pos)) {
 	        	idList.add(list.get(pos).getMsgId());

@@ -95,8 +95,7 @@ public class OrderAdapterGood extends BaseAdapter {
 		}else{
 			holder.price.setText("￥"+p.getmPrice());
 		}
-		String ss=splitSpec(p);
-		holder.tasty.setText(ss);
+		holder.tasty.setText(splitSpec(p));
 		holder.number.setText("x"+p.getmAmount());
 		return convertView;
 	}
@@ -186,8 +185,7 @@ public class OrderAdapterGood extends BaseAdapter {
 				}
 				// The result object is a Code, and its code string is loaded as a URL.
 				codePng = (Code)ri.getObject();
-				String c = codePng.getCode();
-				mWebView.loadUrl(c);
+				mWebView.loadUrl(codePng.getCode());
 			}
 		};
 	}

@@ -146,10 +146,9 @@ public class OrderAdapterNew extends BaseAdapter {
                     holder.right_text2, holder.check_logistics, holder.linear_num_money_state);
             // A new child adapter is made on every bind. It receives the row's Order list and its
             // size.
-            OrderAdapterShops orderAdapterShops = new OrderAdapterShops(
+            holder.listView.setAdapter(new OrderAdapterShops(
                     context, myOrderList.get(position).getOrder(),
-                    key, myorder.getOrder().size());
-            holder.listView.setAdapter(orderAdapterShops);
+                    key, myorder.getOrder().size()));
             holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
@@ -498,9 +497,7 @@ public class OrderAdapterNew extends BaseAdapter {
                     // listeners reload the orders; any other code shows the server message.
                     if (info.getmCode() == 200) {
                         SmartToast.makeText(context, "删除订单成功", Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(
-                                Constant.ACTION_NAME_FRESH);
-                        context.sendBroadcast(intent);
+                        context.sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
                     } else {
                         SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT)
                                 .show();
@@ -555,9 +552,7 @@ public class OrderAdapterNew extends BaseAdapter {
                         } else {
                             SmartToast.makeText(context, "申请退款成功", Toast.LENGTH_SHORT).show();
                         }
-                        Intent intent = new Intent(
-                                Constant.ACTION_NAME_FRESH);
-                        context.sendBroadcast(intent);
+                        context.sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
                     } else {
                         SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT)
                                 .show();

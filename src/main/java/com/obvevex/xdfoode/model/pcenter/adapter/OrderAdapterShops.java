@@ -143,8 +143,7 @@ public class OrderAdapterShops extends BaseAdapter {
 				pNameList.add(p.getmName());
 			}
 		}
-		OrderAdapterGood orderAdapterGood = new OrderAdapterGood(context, order.getProList());
-		holder.listView.setAdapter(orderAdapterGood);
+		holder.listView.setAdapter(new OrderAdapterGood(context, order.getProList()));
 		holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
@@ -484,8 +483,7 @@ public class OrderAdapterShops extends BaseAdapter {
 				// be shown before the response arrives.
 				if(context != null && info.getmCode() == 200){
 					codePng = (Code) info.getObject();
-					String c = codePng.getCode();
-					mWebView.loadUrl(c);
+					mWebView.loadUrl(codePng.getCode());
 				}
 			}
 		};
@@ -525,8 +523,7 @@ public class OrderAdapterShops extends BaseAdapter {
 					// code shows the server's message.
 					if(info.getmCode() == 200){
 						SmartToast.makeText(context, "删除订单成功", Toast.LENGTH_SHORT).show();
-						Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
-						context.sendBroadcast(intent);
+						context.sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
 					}else{
 						SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 					}
@@ -571,8 +568,7 @@ public class OrderAdapterShops extends BaseAdapter {
 						}else{
 							SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 						}
-						Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
-						context.sendBroadcast(intent);
+						context.sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
 					}else{
 						SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 					}

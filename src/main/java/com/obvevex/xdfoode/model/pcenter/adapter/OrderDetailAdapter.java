@@ -69,8 +69,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 			holder.price.setText("￥"+p.getmPrice());
 		}
 		// Every name must have a matching value in goods_spec, as splitSpec requires.
-		String ss = splitSpec(p);
-		holder.tasty.setText(ss);
+		holder.tasty.setText(splitSpec(p));
 		// For example, an amount of 2 shows as "x2".
 		holder.number.setText("x"+p.getmAmount());
 		
