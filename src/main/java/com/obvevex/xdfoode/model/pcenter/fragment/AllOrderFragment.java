@@ -102,10 +102,9 @@ public class AllOrderFragment extends CommonFragment implements
 		listView.setXListViewListener(this);
 		adapter = new OrderAdapterNew(getActivity(), list, key);
 		// 调用支付宝
-		PayPopupwidow payPopupwidow = new PayPopupwidow(getActivity(),
+		adapter.setPayPopupwidow(new PayPopupwidow(getActivity(),
 				mLoadHandler,
-				new AlipayCallBack(getActivity(), key), getView());
-		adapter.setPayPopupwidow(payPopupwidow);
+				new AlipayCallBack(getActivity(), key), getView()));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -138,8 +138,7 @@ public class ForgetPassUpdateFragment extends CommonFragment implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.forget_update:
 			onJudge();
 			break;

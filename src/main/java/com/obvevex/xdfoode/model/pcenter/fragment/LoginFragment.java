@@ -108,9 +108,7 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 
 	@Override
 	public void onClick(View view) {
-		int id = view.getId();
-
-		switch (id) {
+		switch (view.getId()) {
 		case R.id.forget_pass_text:
 			// The login activity finishes before the forgot-password screen opens, so backing out
 			// of that screen does not land on login again.

@@ -106,8 +106,7 @@ public class LogisticsFragment extends CommonFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ViewGroup view = (ViewGroup) getActivity().getWindow().getDecorView();
-        view.removeAllViews();
+        ((ViewGroup) getActivity().getWindow().getDecorView()).removeAllViews();
     }
 
 	@Override

@@ -84,12 +84,10 @@ public class MyAddressFragment extends CommonFragment {
 				Intent intent = new Intent(mActivity, PCenterInfoActivity.class);
 				// The item is taken from the adapter, so the position is the one the user tapped.
 				Address ad = (Address) parent.getItemAtPosition(position);
-				String address = ad.getmName();
-				String id2 = ad.getmId();
 				// The caller reads the name under "address" and the id under "id", with result
 				// code Constant.ADDRESS_SUCCESS.
-				intent.putExtra("address", address);
-				intent.putExtra("id", id2);
+				intent.putExtra("address", ad.getmName());
+				intent.putExtra("id", ad.getmId());
 				Log.e("Fly",
 						parent.getItemAtPosition(position) + "----");
 				mActivity.setResult(Constant.ADDRESS_SUCCESS, intent);

@@ -90,9 +90,7 @@ public class MyMessageFragment extends CommonFragment implements
 	}
 	 @Override
 	    public void onSaveInstanceState(Bundle outState) {
-	        String WORKAROUND_FOR_BUG_19917_KEY = "WORKAROUND_FOR_BUG_19917_KEY";
-	        String WORKAROUND_FOR_BUG_19917_VALUE = "WORKAROUND_FOR_BUG_19917_VALUE";
-	        outState.putString(WORKAROUND_FOR_BUG_19917_KEY, WORKAROUND_FOR_BUG_19917_VALUE);
+	        outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
 	        super.onSaveInstanceState(outState);
 	    }
 	private void initView(View view) {
@@ -110,10 +108,9 @@ public class MyMessageFragment extends CommonFragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				MsgList ll = (MsgList) parent.getItemAtPosition(position);
-				String id2 = ll.getMsgId();
 				// The user key is passed with the message id so the detail screen can make its own
 				// request.
-				UIHelper.toMsgDetailActivity(MyMessageFragment.this, key, id2);
+				UIHelper.toMsgDetailActivity(MyMessageFragment.this, key, ll.getMsgId());
 			}
 		});
 		chooseAll.setOnClickListener(this);

@@ -366,8 +366,7 @@ public class MyOrderDetailFragment extends CommonFragment {
 							Toast.LENGTH_SHORT).show();
 					// The broadcast is sent before finish() so that receivers of ACTION_NAME_FRESH
 					// can reload after the order is deleted.
-					Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
-					getActivity().sendBroadcast(intent);
+					getActivity().sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
 					getActivity().finish();
 				}
 			}
@@ -432,8 +431,7 @@ public class MyOrderDetailFragment extends CommonFragment {
 
 						// Cancel and refund share one success path. Only the toast text depends on
 						// isCancel, and both broadcast a refresh and close the screen.
-						Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
-						getActivity().sendBroadcast(intent);
+						getActivity().sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
 						getActivity().finish();
 					} else {
 						SmartToast.makeText(getActivity(), info.getmMessage(),

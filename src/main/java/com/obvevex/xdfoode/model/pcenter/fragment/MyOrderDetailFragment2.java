@@ -208,8 +208,7 @@ public class MyOrderDetailFragment2 extends CommonFragment {
 				if (getActivity() == null) {
 					return;
 				}
-				int code = info.getmCode();
-				if (code == 200) {
+				if (info.getmCode() == 200) {
 					order = (Order) info.getObject();
 					// The adapter below is built from this list. The proList declared with the
 					// field is replaced by the order's list on each successful load.
@@ -354,8 +353,7 @@ public class MyOrderDetailFragment2 extends CommonFragment {
 							SmartToast.makeText(getActivity(), "删除订单成功", Toast.LENGTH_SHORT).show();
 							// Sent before finish() so other registered screens refresh. This
 							// fragment's own receiver gets it as well.
-							Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
-							getActivity().sendBroadcast(intent);
+							getActivity().sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
 							getActivity().finish();
 						} else {
 							showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
@@ -416,8 +414,7 @@ public class MyOrderDetailFragment2 extends CommonFragment {
 								SmartToast.makeText(getActivity(), "申请退款提醒成功", Toast.LENGTH_SHORT).show();
 							}
 							
-							Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
-							getActivity().sendBroadcast(intent);
+							getActivity().sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
 							getActivity().finish();
 						} else {
 							SmartToast.makeText(getActivity(), info.getmMessage(), Toast.LENGTH_SHORT).show();

@@ -63,8 +63,7 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 		Log.e("PointShop", "goodsId===" + id);
 		// Without a stored user, key stays null.
 		if (authLogin()) {
-			User user = SharePreferenceUtils.getInstance(getActivity()).getUser();
-			key = user.getId();
+			key = SharePreferenceUtils.getInstance(getActivity()).getUser().getId();
 		}
 	}
 

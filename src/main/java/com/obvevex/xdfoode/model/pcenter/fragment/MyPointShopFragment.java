@@ -49,8 +49,7 @@ public class MyPointShopFragment extends CommonFragment implements XListView.IXL
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		if (authLogin()) {
-			User user = SharePreferenceUtils.getInstance(getActivity()).getUser();
-			key = user.getId();
+			key = SharePreferenceUtils.getInstance(getActivity()).getUser().getId();
 		}
 	}
 	

@@ -291,8 +291,7 @@ public class PCenterHomeFragment extends CommonFragment implements
 			break;
 
 		case R.id.my_address:
-			Intent intent = new Intent(getActivity(),PitchAddressActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(getActivity(),PitchAddressActivity.class));
 			break;
 		case R.id.exit_login:
 			// Message 2323 is sent before the logout request starts. Message 2307 follows from

@@ -208,9 +208,8 @@ public class PCenterInfoFragment extends CommonFragment implements
 				Log.e("uri", uri.toString());
 				ContentResolver cr = getActivity().getContentResolver();
 				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(cr
+					m_obj_IconBp = BitmapFactory.decodeStream(cr
 							.openInputStream(uri));
-					m_obj_IconBp = bitmap;
 
 					if (true == NetUtils.isConnected(getActivity())) {
 						showUIDialogState(true);
@@ -236,9 +235,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 					Bundle bundle = data.getExtras();
 					if (bundle == null)
 						return;
-					Bitmap photo = (Bitmap) bundle.get("data"); // get bitmap
-
-					m_obj_IconBp = photo;
+					m_obj_IconBp = (Bitmap) bundle.get("data"); // get bitmap
 					if (true == NetUtils.isConnected(getActivity())) {
 						showUIDialogState(true);
 						new Thread(new Runnable() {
@@ -308,9 +305,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 
-			Intent getImageByCamera = new Intent(
-					MediaStore.ACTION_IMAGE_CAPTURE);
-			startActivityForResult(getImageByCamera,
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
 					REQUEST_CODE_CAPTURE_CAMEIA);
 
 		} else {
@@ -332,8 +327,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 	@SuppressLint("NewApi")
 	private void uploadFileM() {
 
-		String fore_name = UUID.randomUUID().toString();
-		String fileName = fore_name + ".jpg";
+		String fileName = UUID.randomUUID().toString() + ".jpg";
 		String end = "\r\n";
 		String twoHyphens = "--";
 		String boundary = "*****";
@@ -427,8 +421,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 	protected Handler myHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case STARTUPLOAD:
 				uploadFileM();
 				break;
