@@ -89,8 +89,7 @@ public class AreaInfosParser implements IParser {
 		AppLog.Logi("json==" + json);
 		Object object = null;
 		try {
-			JSONObject jsonObject = new JSONObject(json);
-			object = fromJson(jsonObject);
+			object = fromJson(new JSONObject(json));
 		} catch (JSONException e) {
 			AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}

@@ -59,8 +59,7 @@ public class DiyongParser implements IParser {
         try {
             // The message is found by reparsing mData as an object. When data is absent or an
             // array, this throws, the error is printed and mMessage stays unset.
-            JSONObject jo = new JSONObject(resultInfo.getmData());
-            resultInfo.setmMessage(jo.optString("message"));
+            resultInfo.setmMessage(new JSONObject(resultInfo.getmData()).optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -72,8 +71,7 @@ public class DiyongParser implements IParser {
     public Object fromJson(String json) {
         Object objects = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            objects = fromJson(jsonObject);
+            objects = fromJson(new JSONObject(json));
         } catch (JSONException e) {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }

@@ -43,8 +43,7 @@ public class ForgetPassParser implements IParser {
     public Object fromJson(String json) {
         Object objects = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            objects = fromJson(jsonObject);
+            objects = fromJson(new JSONObject(json));
         } catch (JSONException e) {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }

@@ -46,8 +46,7 @@ public class JFStoreDetailInfoParser implements IParser {
     public Object fromJson(String json) {
         Object o = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            o = fromJson(jsonObject);
+            o = fromJson(new JSONObject(json));
         } catch (JSONException e) {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }

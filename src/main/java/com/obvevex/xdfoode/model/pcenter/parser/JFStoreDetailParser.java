@@ -77,8 +77,7 @@ public class JFStoreDetailParser implements IParser {
     public Object fromJson(String json) {
         Object o = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            o = fromJson(jsonObject);
+            o = fromJson(new JSONObject(json));
         } catch (JSONException e) {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }

@@ -72,8 +72,7 @@ public class JFStoreListParser implements IParser {
         try {
             // The message is read by reparsing mData. When data is absent or not an object, the
             // exception is printed and mMessage stays unset.
-            JSONObject jo = new JSONObject(resultInfo.getmData());
-            resultInfo.setmMessage(jo.optString("message"));
+            resultInfo.setmMessage(new JSONObject(resultInfo.getmData()).optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -85,8 +84,7 @@ public class JFStoreListParser implements IParser {
     public Object fromJson(String json) {
         Object o = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            o = fromJson(jsonObject);
+            o = fromJson(new JSONObject(json));
         } catch (JSONException e) {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }

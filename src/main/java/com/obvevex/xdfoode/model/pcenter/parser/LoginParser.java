@@ -62,8 +62,7 @@ public class LoginParser implements IParser {
 	public Object fromJson(String json) {
 		Object object = null;
 		try {
-			JSONObject jsonObject = new JSONObject(json);
-			object = fromJson(jsonObject);
+			object = fromJson(new JSONObject(json));
 		} catch (JSONException e) {
 			AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}

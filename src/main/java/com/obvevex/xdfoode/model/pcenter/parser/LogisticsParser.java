@@ -91,8 +91,7 @@ public class LogisticsParser implements IParser {
         AppLog.Logi("json==" + json);
         Object object = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            object = fromJson(jsonObject);
+            object = fromJson(new JSONObject(json));
         } catch (JSONException e) {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }

@@ -50,8 +50,7 @@ public class MsgDetailParser implements IParser {
         try {
             // Only an object-valued data yields a message. When data is an array or absent, this
             // throws, the error is printed and mMessage stays unset.
-            JSONObject jo = new JSONObject(resultInfo.getmData());
-            resultInfo.setmMessage(jo.optString("message"));
+            resultInfo.setmMessage(new JSONObject(resultInfo.getmData()).optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -62,8 +61,7 @@ public class MsgDetailParser implements IParser {
     public Object fromJson(String json) {
         Object o = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            o = fromJson(jsonObject);
+            o = fromJson(new JSONObject(json));
         } catch (JSONException e) {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }

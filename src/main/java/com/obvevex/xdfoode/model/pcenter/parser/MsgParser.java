@@ -44,8 +44,7 @@ public class MsgParser implements IParser {
         try {
             // The message is read by reparsing data as an object. It stays unset when data is
             // absent or not an object.
-            JSONObject jo = new JSONObject(resultInfo.getmData());
-            resultInfo.setmMessage(jo.optString("message"));
+            resultInfo.setmMessage(new JSONObject(resultInfo.getmData()).optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -81,8 +80,7 @@ public class MsgParser implements IParser {
     public Object fromJson(String json) {
         Object o = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            o = fromJson(jsonObject);
+            o = fromJson(new JSONObject(json));
         } catch (JSONException e) {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }

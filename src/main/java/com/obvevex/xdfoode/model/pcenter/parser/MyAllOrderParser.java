@@ -162,10 +162,8 @@ public class MyAllOrderParser implements IParser {
 	@Override
 	public Object fromJson(String jsonStr) {
 		AppLog.Logi("json:" + jsonStr);
-		JSONObject object = null;
 		try {
-			object = new JSONObject(jsonStr);
-			return fromJson(object);
+			return fromJson(new JSONObject(jsonStr));
 		} catch (JSONException e) {
 			AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}

@@ -52,8 +52,7 @@ public class MyYuCunDetailParser implements IParser {
 		// message is read only when the text of data parses as a JSON object. For an array or
 		// absent data, the exception is printed and message stays unset.
 		try {
-			JSONObject valObject = new JSONObject(info.getmData());
-			info.setmMessage(valObject.optString("message"));
+			info.setmMessage(new JSONObject(info.getmData()).optString("message"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -62,10 +61,8 @@ public class MyYuCunDetailParser implements IParser {
 
 	@Override
 	public Object fromJson(String jsonStr) {
-		JSONObject object = null;
 		try {
-			object = new JSONObject(jsonStr);
-			return fromJson(object);
+			return fromJson(new JSONObject(jsonStr));
 		} catch (JSONException e) {
 			AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}

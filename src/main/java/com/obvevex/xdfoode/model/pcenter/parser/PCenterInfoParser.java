@@ -54,10 +54,8 @@ public class PCenterInfoParser implements IParser {
 
 	@Override
 	public Object fromJson(String jsonStr) {
-		JSONObject object = null;
 		try {
-			object = new JSONObject(jsonStr);
-			return fromJson(object);
+			return fromJson(new JSONObject(jsonStr));
 		} catch (JSONException e) {
 			AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}

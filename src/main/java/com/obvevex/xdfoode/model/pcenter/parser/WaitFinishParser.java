@@ -164,10 +164,8 @@ public class WaitFinishParser implements IParser {
 
 	@Override
 	public Object fromJson(String json) {
-		JSONObject result = null;
 		try {
-			result = new JSONObject(json);
-			return fromJson(result);
+			return fromJson(new JSONObject(json));
 		} catch (JSONException e) {
 			AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}

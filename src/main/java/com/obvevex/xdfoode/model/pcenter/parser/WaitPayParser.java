@@ -152,10 +152,8 @@ public class WaitPayParser implements IParser {
 
 	@Override
 	public Object fromJson(String json) {
-		JSONObject result = null;
 		try {
-			result = new JSONObject(json);
-			return fromJson(result);
+			return fromJson(new JSONObject(json));
 		} catch (JSONException e) {
 			AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}
