@@ -1,13 +1,13 @@
 package com.obvevex.xdfoode.model.pcenter.bean;
 
 /**
- * Holds num, member info and a single JFShopProInfo. The infoList field is not a collection, and
+ * Holds num, member info and a single JFShopProInfo. The proInfo field is not a collection, and
  * every field is null until set.
  */
 public class JFShopDetail {
 	private String num;
 	private MemberInfo memberInfo;
-	private JFShopProInfo infoList;
+	private JFShopProInfo proInfo;
 
 	public String getNum() {
 		return num;
@@ -25,18 +25,18 @@ public class JFShopDetail {
 		this.memberInfo = memberInfo;
 	}
 
-	public JFShopProInfo getInfoList() {
-		return infoList;
+	public JFShopProInfo getProInfo() {
+		return proInfo;
 	}
 
-	public void setInfoList(JFShopProInfo infoList) {
-		this.infoList = infoList;
+	public void setProInfo(JFShopProInfo proInfo) {
+		this.proInfo = proInfo;
 	}
 
 	@Override
 	public String toString() {
 		return "JFShopDetail [num=" + num + ", memberInfo=" + memberInfo
-				+ ", infoList=" + infoList + "]";
+				+ ", proInfo=" + proInfo + "]";
 	}
 
 }

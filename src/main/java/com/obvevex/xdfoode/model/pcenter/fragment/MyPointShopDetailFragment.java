@@ -135,12 +135,12 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 		// A limit of "0" means the item has no per-order limit, and setData then shows no limit
 		// text. The input is capped at storage instead. Example: storage "3" and input "8" gives
 		// "3".
-		if( "0".equals(detail.getInfoList().getNumLimit()) && !Utility.isEmpty(inputNum.getText().toString()) ){
-			if( Integer.parseInt(inputNum.getText().toString()) > Integer.parseInt(detail.getInfoList().getStorage()) ){
+		if( "0".equals(detail.getProInfo().getNumLimit()) && !Utility.isEmpty(inputNum.getText().toString()) ){
+			if( Integer.parseInt(inputNum.getText().toString()) > Integer.parseInt(detail.getProInfo().getStorage()) ){
 				showSmartToast("库存不足", Toast.LENGTH_SHORT);
 				// setText re-enters this watcher (onTextChanged hides the prompt). The capped value
 				// no longer exceeds storage, so the second pass changes nothing.
-				inputNum.setText(detail.getInfoList().getStorage());
+				inputNum.setText(detail.getProInfo().getStorage());
 				promptInfo.setVisibility(View.VISIBLE);
 			}
 		}else{
@@ -148,10 +148,10 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 				// The per-order limit is checked before storage. Example with limit "5" and
 				// storage "3": input "7" is capped to "5", then the re-entered check finds 5 > 3
 				// and leaves for the shop list. Input "4" leaves directly.
-				if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getInfoList().getNumLimit()) ){
-					inputNum.setText(detail.getInfoList().getNumLimit());
+				if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getProInfo().getNumLimit()) ){
+					inputNum.setText(detail.getProInfo().getNumLimit());
 					promptInfo.setVisibility(View.VISIBLE);
-				}else if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getInfoList().getStorage()) ){
+				}else if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getProInfo().getStorage()) ){
 					showSmartToast("库存不足", Toast.LENGTH_SHORT);
 					UIHelper.toMyPointShopActivity(this);
 					getActivity().finish();
@@ -255,19 +255,19 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 	}
 	
 	private void setData( JFShopDetail detail ){
-		jifen = detail.getInfoList().getgPoints();
-		name = detail.getInfoList().getgName();
-		addr = detail.getInfoList().getgAddr();
+		jifen = detail.getProInfo().getgPoints();
+		name = detail.getProInfo().getgName();
+		addr = detail.getProInfo().getgAddr();
 		ImageLoader.getInstance().displayImage(
-				detail.getInfoList().getgImg(), img, ImageLoaderUtil.mHallIconLoaderOptions);
+				detail.getProInfo().getgImg(), img, ImageLoaderUtil.mHallIconLoaderOptions);
 		myPoint.setText("我的积分："+detail.getMemberInfo().getPoints()+"积分");
-		needPoint.setText("兑换所需："+detail.getInfoList().getgPoints()+"积分");
-		lastNum.setText("剩余数量："+detail.getInfoList().getStorage()+"个");
+		needPoint.setText("兑换所需："+detail.getProInfo().getgPoints()+"积分");
+		lastNum.setText("剩余数量："+detail.getProInfo().getStorage()+"个");
 		// "0" marks an item with no per-order limit, so no limit hint is shown.
-		if( "0".equals(detail.getInfoList().getNumLimit()) ){
+		if( "0".equals(detail.getProInfo().getNumLimit()) ){
 			limitNum.setText("");
 		}else{
-			limitNum.setText("*此礼品每单限兑"+detail.getInfoList().getNumLimit()+"个");
+			limitNum.setText("*此礼品每单限兑"+detail.getProInfo().getNumLimit()+"个");
 		}
 	}
 

@@ -33,7 +33,7 @@ public class JFStoreDetailParser implements IParser {
         if (dataObj != null) {
             // An error reply's data carries only its message: the helpers then give empty beans.
             jfShopDetail.setMemberInfo(meInfoParser(dataObj.optJSONObject("member_info")));
-            jfShopDetail.setInfoList(jfProInfoParser(dataObj.optJSONObject("prodinfo")));
+            jfShopDetail.setProInfo(jfProInfoParser(dataObj.optJSONObject("prodinfo")));
         }
         resultInfo.setObject(jfShopDetail);
         resultInfo.setmData(jsonObject.optString("data"));
