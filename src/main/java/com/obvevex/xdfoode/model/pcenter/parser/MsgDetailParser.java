@@ -31,11 +31,11 @@ public class MsgDetailParser implements IParser {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }
         // A missing or non-array data gives an empty list rather than null.
-        JSONArray dataObj = jsonObject.optJSONArray("data");
+        JSONArray dataArray = jsonObject.optJSONArray("data");
         List<MsgList> lMsgsList = new ArrayList<MsgList>();
-        if (dataObj != null && dataObj.length() != 0) {
-            for (int i = 0; i < dataObj.length(); i++) {
-                JSONObject obj = dataObj.optJSONObject(i);
+        if (dataArray != null && dataArray.length() != 0) {
+            for (int i = 0; i < dataArray.length(); i++) {
+                JSONObject obj = dataArray.optJSONObject(i);
                 MsgList msgs = new MsgList();
                 // message_time is stored as sent, with no formatting here.
                 msgs.setMsgTime(obj.optString("message_time"));

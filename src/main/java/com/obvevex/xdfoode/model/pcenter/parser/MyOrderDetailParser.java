@@ -47,7 +47,7 @@ public class MyOrderDetailParser implements IParser {
 			order.setBeizhu(valObject.optString("pay_message"));
 			order.setShipping_code(valObject.optString("shipping_code"));
 			// Buyer and receiver details live in the nested extend_order_common object.
-			order.setBuyerNameInfo(parserBuyerInfoList(valObject));
+			order.setBuyerNameInfo(parserBuyerInfo(valObject));
 			order.setProList(parserProList(valObject));
 		}
 		info.setObject(order);
@@ -64,7 +64,7 @@ public class MyOrderDetailParser implements IParser {
 	/**
 	 * Always returns an OrderItem. Its fields stay unset when extend_order_common is absent.
 	 */
-	private OrderItem parserBuyerInfoList(JSONObject jsonObject) {
+	private OrderItem parserBuyerInfo(JSONObject jsonObject) {
 		JSONObject valObject = jsonObject.optJSONObject("extend_order_common");
 		OrderItem order = new OrderItem();
 		if (valObject != null) {

@@ -36,22 +36,22 @@ public class ShangPinParser implements IParser {
 		if(null != jsonArray && 0 != jsonArray.length())
 		{
 			for(int i = 0; i < jsonArray.length(); i++){
-				Product store = new Product();
+				Product goods = new Product();
 				JSONObject item = jsonArray.optJSONObject(i);
 				// Each Product keeps both the goods id in pId and its store id in mId.
-				store.setpId(item.optString("goods_id"));
-				store.setName(item.optString("goods_name"));
-				store.setImage(item.optString("goods_image"));
+				goods.setpId(item.optString("goods_id"));
+				goods.setName(item.optString("goods_name"));
+				goods.setImage(item.optString("goods_image"));
 				// Both prices stay as the strings the server sent; a missing key becomes an empty
 				// string, while missing counts become 0.
-				store.setNewPrice(item.optString("goods_price"));
-				store.setOldPrice(item.optString("goods_marketprice"));
-				store.setSellNum(item.optInt("goods_salenum"));
-				store.setPingjia(item.optInt("evaluation_count"));
-				store.setmId(item.optString("store_id"));
-				store.setStar(item.optString("evaluation_good_star"));
-				store.setType(item.optString("collect_type"));
-				itemsList.add(store);
+				goods.setNewPrice(item.optString("goods_price"));
+				goods.setOldPrice(item.optString("goods_marketprice"));
+				goods.setSellNum(item.optInt("goods_salenum"));
+				goods.setPingjia(item.optInt("evaluation_count"));
+				goods.setmId(item.optString("store_id"));
+				goods.setStar(item.optString("evaluation_good_star"));
+				goods.setType(item.optString("collect_type"));
+				itemsList.add(goods);
 			};
 		}
 		resultInfo.setObject(itemsList);

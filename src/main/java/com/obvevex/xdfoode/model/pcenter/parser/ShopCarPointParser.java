@@ -33,14 +33,14 @@ public class ShopCarPointParser implements IParser {
 			AppLog.Logd("Fly", "JSONException" + e.getMessage());
 		}
 		JSONObject jb = jsonObj.optJSONObject("data");
-		JFShop product = new JFShop();
+		JFShop jfShop = new JFShop();
 		if(null != jb)
 		{
 			// The point total stays a string; a missing key becomes an empty string.
-			product.setPointAll(jb.optString("pgoods_pointall"));
-			product.setProInfoList(shopProInfoParser(jb));
+			jfShop.setPointAll(jb.optString("pgoods_pointall"));
+			jfShop.setProInfoList(shopProInfoParser(jb));
 		}
-		resultInfo.setObject(product);
+		resultInfo.setObject(jfShop);
 		resultInfo.setmData(jsonObj.optString("data"));
 		if(null != jb)
 		{
