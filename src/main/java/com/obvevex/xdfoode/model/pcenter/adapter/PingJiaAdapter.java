@@ -72,7 +72,7 @@ public class PingJiaAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int arg0, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -101,25 +101,25 @@ public class PingJiaAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.position = arg0;
-		holder.name.setText(proList.get(arg0).getmName());
-		holder.content.setText(contents[arg0]);
-		holder.checkBox.setChecked(anonymous[arg0]);
+		holder.position = position;
+		holder.name.setText(proList.get(position).getmName());
+		holder.content.setText(contents[position]);
+		holder.checkBox.setChecked(anonymous[position]);
 		// Each row is bound with its own rating.
 		holder.rating.setOnRatingBarChangeListener(null);
-		holder.rating.setRating(ratings[arg0]);
+		holder.rating.setRating(ratings[position]);
 		holder.rating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			
 			@Override
-			public void onRatingChanged(RatingBar arg0b, float arg1, boolean arg2) {
-				ratings[arg0] = arg1;
+			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+				ratings[position] = rating;
 			}
 		});
 		holder.checkBox.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0b) {
-				anonymous[arg0] = holder.checkBox.isChecked();
+			public void onClick(View v) {
+				anonymous[position] = holder.checkBox.isChecked();
 			}
 		});
 		

@@ -111,18 +111,18 @@ public class AllOrderFragment extends CommonFragment implements
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				pIdList.clear();
 				pNameList.clear();
-				MyOrder orderList = (MyOrder) parent.getItemAtPosition(position);
-				String orderId = orderList.getOrder().get(0).getoId();
-				String state = orderList.getOrder().get(0).getOrder_state();
-				List<Product> proLists = orderList.getOrder().get(0).getProList();
+				MyOrder myOrder = (MyOrder) parent.getItemAtPosition(position);
+				String orderId = myOrder.getOrder().get(0).getoId();
+				String state = myOrder.getOrder().get(0).getOrder_state();
+				List<Product> proLists = myOrder.getOrder().get(0).getProList();
 				if (proLists.size() > 0) {
 					for (Product p : proLists) {
 						pIdList.add(p.getmId());
 						pNameList.add(p.getmName());
 					}
 				}
-				int num = orderList.getTotal_num();
-				double totalPrice = orderList.getPay_amount();
+				int num = myOrder.getTotal_num();
+				double totalPrice = myOrder.getPay_amount();
 				if (state.equals("40")) {
 					UIHelper.toMyOrderDetailActivity2(AllOrderFragment.this, key, orderId, num, totalPrice,
 							pIdList, pNameList);

@@ -107,10 +107,10 @@ public class MyMessageFragment extends CommonFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MsgList ll = (MsgList) parent.getItemAtPosition(position);
+				MsgList msg = (MsgList) parent.getItemAtPosition(position);
 				// The user key is passed with the message id so the detail screen can make its own
 				// request.
-				UIHelper.toMsgDetailActivity(MyMessageFragment.this, key, ll.getMsgId());
+				UIHelper.toMsgDetailActivity(MyMessageFragment.this, key, msg.getMsgId());
 			}
 		});
 		chooseAll.setOnClickListener(this);
