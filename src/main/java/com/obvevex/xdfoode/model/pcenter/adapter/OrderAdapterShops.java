@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -142,8 +143,7 @@ public class OrderAdapterShops extends BaseAdapter {
 				pNameList.add(p.getmName());
 			}
 		}
-		OrderAdapterGood orderAdapterGood = new OrderAdapterGood(context, order.getProList());
-		holder.listView.setAdapter(orderAdapterGood);
+		holder.listView.setAdapter(new OrderAdapterGood(context, order.getProList()));
 		holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
@@ -483,8 +483,7 @@ public class OrderAdapterShops extends BaseAdapter {
 				// be shown before the response arrives.
 				if(context != null && info.getmCode() == 200){
 					codePng = (Code) info.getObject();
-					String c = codePng.getCode();
-					mWebView.loadUrl(c);
+					mWebView.loadUrl(codePng.getCode());
 				}
 			}
 		};
@@ -523,11 +522,10 @@ public class OrderAdapterShops extends BaseAdapter {
 					// On success, sends ACTION_NAME_FRESH so the order list reloads. Any other
 					// code shows the server's message.
 					if(info.getmCode() == 200){
-						SmartToast.makeText(context, "删除订单成功", 0).show();
-						Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
-						context.sendBroadcast(intent);
+						SmartToast.makeText(context, "删除订单成功", Toast.LENGTH_SHORT).show();
+						context.sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
 					}else{
-						SmartToast.makeText(context, info.getmMessage(), 0).show();
+						SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -566,14 +564,13 @@ public class OrderAdapterShops extends BaseAdapter {
 						// A cancel shows a fixed success text, while a refund shows the server's
 						// message. Both then broadcast ACTION_NAME_FRESH.
 						if(isCancel){							
-							SmartToast.makeText(context, "取消订单成功", 0).show();
+							SmartToast.makeText(context, "取消订单成功", Toast.LENGTH_SHORT).show();
 						}else{
-							SmartToast.makeText(context, info.getmMessage(), 0).show();
+							SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 						}
-						Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
-						context.sendBroadcast(intent);
+						context.sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
 					}else{
-						SmartToast.makeText(context, info.getmMessage(), 0).show();
+						SmartToast.makeText(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

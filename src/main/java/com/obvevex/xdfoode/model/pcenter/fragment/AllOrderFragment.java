@@ -24,7 +24,6 @@ import com.obvevex.xdfoode.bean.AlipayCallBack;
 import com.obvevex.xdfoode.model.mall.bean.Product;
 import com.obvevex.xdfoode.model.pcenter.adapter.OrderAdapterNew;
 import com.obvevex.xdfoode.model.pcenter.bean.MyOrder;
-import com.obvevex.xdfoode.model.pcenter.bean.Order;
 import com.obvevex.xdfoode.model.pcenter.parser.MyAllOrderParser;
 import com.obvevex.xdfoode.util.Constant;
 import com.obvevex.xdfoode.util.UIHelper;
@@ -68,9 +67,8 @@ public class AllOrderFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_order_list,
+		return inflater.inflate(R.layout.fragment_pcenter_order_list,
 				container, false);
-		return view;
 	}
 
 	@Override
@@ -104,28 +102,27 @@ public class AllOrderFragment extends CommonFragment implements
 		listView.setXListViewListener(this);
 		adapter = new OrderAdapterNew(getActivity(), list, key);
 		// 调用支付宝
-		PayPopupwidow payPopupwidow = new PayPopupwidow(getActivity(),
+		adapter.setPayPopupwidow(new PayPopupwidow(getActivity(),
 				mLoadHandler,
-				new AlipayCallBack(getActivity(), key), getView());
-		adapter.setPayPopupwidow(payPopupwidow);
+				new AlipayCallBack(getActivity(), key), getView()));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				pIdList.clear();
 				pNameList.clear();
-				MyOrder orderList = (MyOrder) parent.getItemAtPosition(position);
-				String orderId = ((Order) orderList.getOrder().get(0)).getoId();
-				String state = ((Order) orderList.getOrder().get(0)).getOrder_state();
-				List<Product> proLists = ((Order) orderList.getOrder().get(0)).getProList();
+				MyOrder myOrder = (MyOrder) parent.getItemAtPosition(position);
+				String orderId = myOrder.getOrder().get(0).getoId();
+				String state = myOrder.getOrder().get(0).getOrder_state();
+				List<Product> proLists = myOrder.getOrder().get(0).getProList();
 				if (proLists.size() > 0) {
 					for (Product p : proLists) {
 						pIdList.add(p.getmId());
 						pNameList.add(p.getmName());
 					}
 				}
-				int num = orderList.getTotal_num();
-				double totalPrice = orderList.getPay_amount();
+				int num = myOrder.getTotal_num();
+				double totalPrice = myOrder.getPay_amount();
 				if (state.equals("40")) {
 					UIHelper.toMyOrderDetailActivity2(AllOrderFragment.this, key, orderId, num, totalPrice,
 							pIdList, pNameList);

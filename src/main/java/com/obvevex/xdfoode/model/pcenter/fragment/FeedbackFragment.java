@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -32,9 +33,8 @@ public class FeedbackFragment extends CommonFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_feedback,
+		return inflater.inflate(R.layout.fragment_pcenter_feedback,
 				container, false);
-		return view;
 	}
 
 	@Override
@@ -91,10 +91,10 @@ public class FeedbackFragment extends CommonFragment implements View.OnClickList
 					return;
 				}
 				if (info.getmCode() == 200) {
-					showSmartToast(info.getmMessage(), 1);
+					showSmartToast(info.getmMessage(), Toast.LENGTH_LONG);
 					getActivity().finish();
 				} else {
-					showSmartToast(info.getmMessage(), 1);
+					showSmartToast(info.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};

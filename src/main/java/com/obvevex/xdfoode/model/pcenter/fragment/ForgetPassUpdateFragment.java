@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -47,9 +48,8 @@ public class ForgetPassUpdateFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(
+		return inflater.inflate(
 				R.layout.fragment_pcenter_forgetpass_update, container, false);
-		return view;
 	}
 
 	@Override
@@ -114,11 +114,11 @@ public class ForgetPassUpdateFragment extends CommonFragment implements
 					return;
 				}
 				if (info.getmCode() == 200) {
-					showSmartToast(info.getmMessage(), 0);// 根据code显示消息
+					showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);// 根据code显示消息
 					getActivity().finish();
 					UIHelper.toLoginActivity2(ForgetPassUpdateFragment.this);
 				} else {
-					showSmartToast(info.getmMessage(), 0);
+					showSmartToast(info.getmMessage(), Toast.LENGTH_SHORT);
 				}
 			}
 		};
@@ -138,8 +138,7 @@ public class ForgetPassUpdateFragment extends CommonFragment implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.forget_update:
 			onJudge();
 			break;
@@ -152,15 +151,15 @@ public class ForgetPassUpdateFragment extends CommonFragment implements
 		if (TextUtils.isEmpty(forget_update_pass.getText().toString())
 				|| TextUtils.isEmpty(forget_update_passAgain.getText()
 						.toString())) {
-			showSmartToast(R.string.input_error, 0);
+			showSmartToast(R.string.input_error, Toast.LENGTH_SHORT);
 		} else if (forget_update_pass.getText().toString().length() < 6
 				|| forget_update_pass.getText().toString().length() > 16) {
-			showSmartToast(R.string.pass_error2, 1);
+			showSmartToast(R.string.pass_error2, Toast.LENGTH_LONG);
 			forget_update_pass.setText("");
 
 		} else if (!forget_update_pass.getText().toString()
 				.equals(forget_update_passAgain.getText().toString())) {
-			showSmartToast(R.string.pass_update_error2, 0);
+			showSmartToast(R.string.pass_update_error2, Toast.LENGTH_SHORT);
 			forget_update_pass.setText("");
 			forget_update_passAgain.setText("");
 		} else {

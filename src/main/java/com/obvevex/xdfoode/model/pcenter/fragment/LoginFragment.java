@@ -64,9 +64,8 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_login,
+		return inflater.inflate(R.layout.fragment_pcenter_login,
 				container, false);
-		return view;
 	}
 
 	@Override
@@ -109,9 +108,7 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 
 	@Override
 	public void onClick(View view) {
-		int id = view.getId();
-
-		switch (id) {
+		switch (view.getId()) {
 		case R.id.forget_pass_text:
 			// The login activity finishes before the forgot-password screen opens, so backing out
 			// of that screen does not land on login again.
@@ -166,7 +163,7 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 		// sent untrimmed.
 		if (TextUtils.isEmpty(mUserNameEt.getText().toString())
 				|| TextUtils.isEmpty(mPassEt.getText().toString())) {
-			showSmartToast(R.string.input_error, 1);
+			showSmartToast(R.string.input_error, Toast.LENGTH_LONG);
 
 		} else {
 			RequestParam<JSONObject> param = new RequestParam<JSONObject>();
@@ -220,7 +217,7 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 						// response.
 						requestShopCar();
 					} else {
-						showSmartToast(info.getmMessage(), 1);
+						showSmartToast(info.getmMessage(), Toast.LENGTH_LONG);
 					}
 				}
 			}
@@ -238,7 +235,7 @@ public class LoginFragment extends CommonFragment implements View.OnClickListene
 				mLoadHandler.removeMessages(2310);
 				mLoadHandler.sendEmptyMessage(2310);
 				AppLog.Loge(" data failed to load" + error.getMessage());
-				showSmartToast("网络连接错误，请重试！", 1);
+				showSmartToast("网络连接错误，请重试！", Toast.LENGTH_LONG);
 			}
 		};
 	}

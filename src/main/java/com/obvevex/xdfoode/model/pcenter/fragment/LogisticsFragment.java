@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -59,8 +60,7 @@ public class LogisticsFragment extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_logic, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_logic, container, false);
     }
 
     @Override
@@ -106,8 +106,7 @@ public class LogisticsFragment extends CommonFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ViewGroup view = (ViewGroup) getActivity().getWindow().getDecorView();
-        view.removeAllViews();
+        ((ViewGroup) getActivity().getWindow().getDecorView()).removeAllViews();
     }
 
 	@Override
@@ -203,7 +202,7 @@ public class LogisticsFragment extends CommonFragment {
 					// message.
 					tipTxt.setVisibility(View.VISIBLE);
 					list_view.setVisibility(View.GONE);
-					showSmartToast(info.getmMessage(), 1);
+					showSmartToast(info.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};

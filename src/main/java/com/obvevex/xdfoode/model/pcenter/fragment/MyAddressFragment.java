@@ -59,9 +59,8 @@ public class MyAddressFragment extends CommonFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_myaddress,
+		return inflater.inflate(R.layout.fragment_pcenter_myaddress,
 				container, false);
-		return view;
 	}
 
 	@Override
@@ -85,14 +84,12 @@ public class MyAddressFragment extends CommonFragment {
 				Intent intent = new Intent(mActivity, PCenterInfoActivity.class);
 				// The item is taken from the adapter, so the position is the one the user tapped.
 				Address ad = (Address) parent.getItemAtPosition(position);
-				String address = ad.getmName();
-				String id2 = ad.getmId();
 				// The caller reads the name under "address" and the id under "id", with result
 				// code Constant.ADDRESS_SUCCESS.
-				intent.putExtra("address", address);
-				intent.putExtra("id", id2);
+				intent.putExtra("address", ad.getmName());
+				intent.putExtra("id", ad.getmId());
 				Log.e("Fly",
-						(Address) parent.getItemAtPosition(position) + "----");
+						parent.getItemAtPosition(position) + "----");
 				mActivity.setResult(Constant.ADDRESS_SUCCESS, intent);
 				mActivity.finish();
 			}

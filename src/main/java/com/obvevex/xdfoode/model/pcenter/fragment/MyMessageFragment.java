@@ -79,9 +79,8 @@ public class MyMessageFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_mymessage,
+		return inflater.inflate(R.layout.fragment_pcenter_mymessage,
 				container, false);
-		return view;
 	}
 
 	@Override
@@ -91,9 +90,7 @@ public class MyMessageFragment extends CommonFragment implements
 	}
 	 @Override
 	    public void onSaveInstanceState(Bundle outState) {
-	        String WORKAROUND_FOR_BUG_19917_KEY = "WORKAROUND_FOR_BUG_19917_KEY";
-	        String WORKAROUND_FOR_BUG_19917_VALUE = "WORKAROUND_FOR_BUG_19917_VALUE";
-	        outState.putString(WORKAROUND_FOR_BUG_19917_KEY, WORKAROUND_FOR_BUG_19917_VALUE);
+	        outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
 	        super.onSaveInstanceState(outState);
 	    }
 	private void initView(View view) {
@@ -110,11 +107,10 @@ public class MyMessageFragment extends CommonFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MsgList ll = (MsgList) parent.getItemAtPosition(position);
-				String id2 = ll.getMsgId();
+				MsgList msg = (MsgList) parent.getItemAtPosition(position);
 				// The user key is passed with the message id so the detail screen can make its own
 				// request.
-				UIHelper.toMsgDetailActivity(MyMessageFragment.this, key, id2);
+				UIHelper.toMsgDetailActivity(MyMessageFragment.this, key, msg.getMsgId());
 			}
 		});
 		chooseAll.setOnClickListener(this);

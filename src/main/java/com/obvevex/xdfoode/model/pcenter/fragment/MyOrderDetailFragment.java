@@ -94,9 +94,8 @@ public class MyOrderDetailFragment extends CommonFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_order_detail,
+		return inflater.inflate(R.layout.fragment_pcenter_order_detail,
 				container, false);
-		return view;
 	}
 
 	@Override
@@ -367,8 +366,7 @@ public class MyOrderDetailFragment extends CommonFragment {
 							Toast.LENGTH_SHORT).show();
 					// The broadcast is sent before finish() so that receivers of ACTION_NAME_FRESH
 					// can reload after the order is deleted.
-					Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
-					getActivity().sendBroadcast(intent);
+					getActivity().sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
 					getActivity().finish();
 				}
 			}
@@ -433,8 +431,7 @@ public class MyOrderDetailFragment extends CommonFragment {
 
 						// Cancel and refund share one success path. Only the toast text depends on
 						// isCancel, and both broadcast a refresh and close the screen.
-						Intent intent = new Intent(Constant.ACTION_NAME_FRESH);
-						getActivity().sendBroadcast(intent);
+						getActivity().sendBroadcast(new Intent(Constant.ACTION_NAME_FRESH));
 						getActivity().finish();
 					} else {
 						SmartToast.makeText(getActivity(), info.getmMessage(),

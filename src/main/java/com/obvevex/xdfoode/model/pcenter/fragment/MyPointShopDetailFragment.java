@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -62,8 +63,7 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 		Log.e("PointShop", "goodsId===" + id);
 		// Without a stored user, key stays null.
 		if (authLogin()) {
-			User user = SharePreferenceUtils.getInstance(getActivity()).getUser();
-			key = user.getId();
+			key = SharePreferenceUtils.getInstance(getActivity()).getUser().getId();
 		}
 	}
 
@@ -87,8 +87,7 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_jfstore_detail, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_pcenter_jfstore_detail, container, false);
 	}
 
 	@Override
@@ -136,12 +135,12 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 		// A limit of "0" means the item has no per-order limit, and setData then shows no limit
 		// text. The input is capped at storage instead. Example: storage "3" and input "8" gives
 		// "3".
-		if( "0".equals(detail.getInfoList().getNumLimit()) && !Utility.isEmpty(inputNum.getText().toString()) ){
-			if( Integer.parseInt(inputNum.getText().toString()) > Integer.parseInt(detail.getInfoList().getStorage()) ){
-				showSmartToast("库存不足", 0);
+		if( "0".equals(detail.getProInfo().getNumLimit()) && !Utility.isEmpty(inputNum.getText().toString()) ){
+			if( Integer.parseInt(inputNum.getText().toString()) > Integer.parseInt(detail.getProInfo().getStorage()) ){
+				showSmartToast("库存不足", Toast.LENGTH_SHORT);
 				// setText re-enters this watcher (onTextChanged hides the prompt). The capped value
 				// no longer exceeds storage, so the second pass changes nothing.
-				inputNum.setText(detail.getInfoList().getStorage());
+				inputNum.setText(detail.getProInfo().getStorage());
 				promptInfo.setVisibility(View.VISIBLE);
 			}
 		}else{
@@ -149,11 +148,11 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 				// The per-order limit is checked before storage. Example with limit "5" and
 				// storage "3": input "7" is capped to "5", then the re-entered check finds 5 > 3
 				// and leaves for the shop list. Input "4" leaves directly.
-				if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getInfoList().getNumLimit()) ){
-					inputNum.setText(detail.getInfoList().getNumLimit());
+				if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getProInfo().getNumLimit()) ){
+					inputNum.setText(detail.getProInfo().getNumLimit());
 					promptInfo.setVisibility(View.VISIBLE);
-				}else if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getInfoList().getStorage()) ){
-					showSmartToast("库存不足", 0);
+				}else if( ( Integer.parseInt(inputNum.getText().toString()) ) > Integer.parseInt(detail.getProInfo().getStorage()) ){
+					showSmartToast("库存不足", Toast.LENGTH_SHORT);
 					UIHelper.toMyPointShopActivity(this);
 					getActivity().finish();
 				}
@@ -175,12 +174,12 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 	@Override
 	public void onClick(View v) {
 		if( Utility.isEmpty(inputNum.getText().toString()) ){
-			showSmartToast("请输入要兑换的数量", 1);
+			showSmartToast("请输入要兑换的数量", Toast.LENGTH_LONG);
 			return;
 		}
 		// jifen, name and addr are empty until a detail has come.
 		if( Utility.isEmpty(jifen) || Utility.isEmpty(name) || Utility.isEmpty(addr) || Utility.isEmpty(id) ){
-			showSmartToast("网络连接错误，请重试！", 1);
+			showSmartToast("网络连接错误，请重试！", Toast.LENGTH_LONG);
 			return;
 		}
 		// The total cost is quantity times unit points, e.g. 3 × 200 = 600.
@@ -188,7 +187,7 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 		// The check uses the balance passed in the intent, not the one shown from the detail
 		// response.
 		if( Long.parseLong(points) < needPoint ){
-			showSmartToast("您的积分不足,请选择其他礼品", 1);
+			showSmartToast("您的积分不足,请选择其他礼品", Toast.LENGTH_LONG);
 			UIHelper.toMyPointShopActivity(this);
 			return;
 		}
@@ -236,7 +235,7 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 					detail = (JFShopDetail)resultInfo.getObject();
 					setData(detail);
 				}else {
-					showSmartToast(resultInfo.getmMessage(), 1);
+					showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};
@@ -256,19 +255,19 @@ public class MyPointShopDetailFragment extends CommonFragment implements TextWat
 	}
 	
 	private void setData( JFShopDetail detail ){
-		jifen = detail.getInfoList().getgPoints();
-		name = detail.getInfoList().getgName();
-		addr = detail.getInfoList().getgAddr();
+		jifen = detail.getProInfo().getgPoints();
+		name = detail.getProInfo().getgName();
+		addr = detail.getProInfo().getgAddr();
 		ImageLoader.getInstance().displayImage(
-				detail.getInfoList().getgImg(), img, ImageLoaderUtil.mHallIconLoaderOptions);
+				detail.getProInfo().getgImg(), img, ImageLoaderUtil.mHallIconLoaderOptions);
 		myPoint.setText("我的积分："+detail.getMemberInfo().getPoints()+"积分");
-		needPoint.setText("兑换所需："+detail.getInfoList().getgPoints()+"积分");
-		lastNum.setText("剩余数量："+detail.getInfoList().getStorage()+"个");
+		needPoint.setText("兑换所需："+detail.getProInfo().getgPoints()+"积分");
+		lastNum.setText("剩余数量："+detail.getProInfo().getStorage()+"个");
 		// "0" marks an item with no per-order limit, so no limit hint is shown.
-		if( "0".equals(detail.getInfoList().getNumLimit()) ){
+		if( "0".equals(detail.getProInfo().getNumLimit()) ){
 			limitNum.setText("");
 		}else{
-			limitNum.setText("*此礼品每单限兑"+detail.getInfoList().getNumLimit()+"个");
+			limitNum.setText("*此礼品每单限兑"+detail.getProInfo().getNumLimit()+"个");
 		}
 	}
 

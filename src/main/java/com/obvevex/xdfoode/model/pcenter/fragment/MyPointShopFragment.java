@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -48,8 +49,7 @@ public class MyPointShopFragment extends CommonFragment implements XListView.IXL
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		if (authLogin()) {
-			User user = SharePreferenceUtils.getInstance(getActivity()).getUser();
-			key = user.getId();
+			key = SharePreferenceUtils.getInstance(getActivity()).getUser().getId();
 		}
 	}
 	
@@ -77,8 +77,7 @@ public class MyPointShopFragment extends CommonFragment implements XListView.IXL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_jfstore, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_pcenter_jfstore, container, false);
 	}
 
 	@Override
@@ -164,7 +163,7 @@ public class MyPointShopFragment extends CommonFragment implements XListView.IXL
 					listView.stopRefresh();
 					listView.stopLoadMore();
 				}else {
-					showSmartToast(resultInfo.getmMessage(), 1);
+					showSmartToast(resultInfo.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -71,9 +72,8 @@ public class PCenterHomeFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_home, container,
+		return inflater.inflate(R.layout.fragment_pcenter_home, container,
 				false);
-		return view;
 	}
 
 	@Override
@@ -291,8 +291,7 @@ public class PCenterHomeFragment extends CommonFragment implements
 			break;
 
 		case R.id.my_address:
-			Intent intent = new Intent(getActivity(),PitchAddressActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(getActivity(),PitchAddressActivity.class));
 			break;
 		case R.id.exit_login:
 			// Message 2323 is sent before the logout request starts. Message 2307 follows from
@@ -344,7 +343,7 @@ public class PCenterHomeFragment extends CommonFragment implements
 				// Code 200 means the logout was accepted. The stored user and the shop car are
 				// cleared, and shop car listeners are told about the change.
 				if (result.getmCode() == 200) {
-					SmartToast.makeText(getActivity(), result.getmMessage(), 0)
+					SmartToast.makeText(getActivity(), result.getmMessage(), Toast.LENGTH_SHORT)
 							.show();
 					SharePreferenceUtils.getInstance(getActivity())
 							.clearUser();
@@ -352,7 +351,7 @@ public class PCenterHomeFragment extends CommonFragment implements
 					OnShopCarLisManager.getShopCarLisManager()
 							.onNotifyShopCarChange(getArguments());
 				} else {
-					showSmartToast(result.getmMessage(), 1);
+					showSmartToast(result.getmMessage(), Toast.LENGTH_LONG);
 				}
 
 			}
@@ -416,7 +415,7 @@ public class PCenterHomeFragment extends CommonFragment implements
 					setData();
 					SharePreferenceUtils.getInstance(mActivity).saveUser(info);
 				} else {
-					showSmartToast(result.getmMessage(), 1);
+					showSmartToast(result.getmMessage(), Toast.LENGTH_LONG);
 				}
 
 			}

@@ -88,9 +88,8 @@ public class PCenterInfoFragment extends CommonFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pcenter_account,
+		return inflater.inflate(R.layout.fragment_pcenter_account,
 				container, false);
-		return view;
 	}
 
 	@Override
@@ -177,7 +176,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 			Log.e("Fly", areaId1 + "====" + areaId1+"  cityId:"+cityId);
 			// An area picked here (areaId1) or the one on file (areaId) lets the profile be sent.
 			if (Utility.isEmpty(areaId1) && Utility.isEmpty(areaId)) {
-				showSmartToast("地址不能为空哦！", 1);
+				showSmartToast("地址不能为空哦！", Toast.LENGTH_LONG);
 			} else {
 				mLoadHandler.removeMessages(2321);
 				mLoadHandler.sendEmptyMessage(2321);
@@ -209,9 +208,8 @@ public class PCenterInfoFragment extends CommonFragment implements
 				Log.e("uri", uri.toString());
 				ContentResolver cr = getActivity().getContentResolver();
 				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(cr
+					m_obj_IconBp = BitmapFactory.decodeStream(cr
 							.openInputStream(uri));
-					m_obj_IconBp = bitmap;
 
 					if (true == NetUtils.isConnected(getActivity())) {
 						showUIDialogState(true);
@@ -237,9 +235,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 					Bundle bundle = data.getExtras();
 					if (bundle == null)
 						return;
-					Bitmap photo = (Bitmap) bundle.get("data"); // get bitmap
-
-					m_obj_IconBp = photo;
+					m_obj_IconBp = (Bitmap) bundle.get("data"); // get bitmap
 					if (true == NetUtils.isConnected(getActivity())) {
 						showUIDialogState(true);
 						new Thread(new Runnable() {
@@ -309,13 +305,11 @@ public class PCenterInfoFragment extends CommonFragment implements
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 
-			Intent getImageByCamera = new Intent(
-					MediaStore.ACTION_IMAGE_CAPTURE);
-			startActivityForResult(getImageByCamera,
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
 					REQUEST_CODE_CAPTURE_CAMEIA);
 
 		} else {
-			Toast.makeText(getActivity(), R.string.error_nosdcard, 1).show();
+			Toast.makeText(getActivity(), R.string.error_nosdcard, Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -333,8 +327,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 	@SuppressLint("NewApi")
 	private void uploadFileM() {
 
-		String fore_name = UUID.randomUUID().toString();
-		String fileName = fore_name + ".jpg";
+		String fileName = UUID.randomUUID().toString() + ".jpg";
 		String end = "\r\n";
 		String twoHyphens = "--";
 		String boundary = "*****";
@@ -428,8 +421,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 	protected Handler myHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case STARTUPLOAD:
 				uploadFileM();
 				break;
@@ -504,7 +496,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 					setData(user);
 					SharePreferenceUtils.getInstance(mActivity).saveUser(user);
 				} else {
-					showSmartToast(result.getmMessage(), 1);
+					showSmartToast(result.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};
@@ -541,7 +533,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 				}else{
 					mLoadHandler.removeMessages(2307);
 					mLoadHandler.sendEmptyMessage(2307);
-					showSmartToast("您的邮箱格式输入有误", 1);
+					showSmartToast("您的邮箱格式输入有误", Toast.LENGTH_LONG);
 					account_mail.setText("");
 					return;
 				}
@@ -549,7 +541,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 		if (Utility.isEmpty(account_address.getText().toString())) {
 			mLoadHandler.removeMessages(2307);
 			mLoadHandler.sendEmptyMessage(2307);
-			showSmartToast(R.string.address_empty, 1);
+			showSmartToast(R.string.address_empty, Toast.LENGTH_LONG);
 		} else {
 			boolean picked = cityId != null && areaId1 != null;
 			if(picked || !Utility.isEmpty(areaId)){
@@ -567,7 +559,7 @@ public class PCenterInfoFragment extends CommonFragment implements
 			}else{
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
-				showSmartToast(R.string.address_empty, 1);
+				showSmartToast(R.string.address_empty, Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -583,12 +575,12 @@ public class PCenterInfoFragment extends CommonFragment implements
 				if (getActivity() == null || isDetached())
 					return;
 				if (result.getmCode() == 200) {
-					showSmartToast("资料提交成功", 1);
+					showSmartToast("资料提交成功", Toast.LENGTH_LONG);
 					User user = (User) result.getObject();
 					SharePreferenceUtils.getInstance(mActivity).saveUser(user);
 					setData(user);
 				} else {
-					showSmartToast(result.getmMessage(), 1);
+					showSmartToast(result.getmMessage(), Toast.LENGTH_LONG);
 				}
 			}
 		};

@@ -33,7 +33,7 @@ public class JFStoreDetailParser implements IParser {
         if (dataObj != null) {
             // An error reply's data carries only its message: the helpers then give empty beans.
             jfShopDetail.setMemberInfo(meInfoParser(dataObj.optJSONObject("member_info")));
-            jfShopDetail.setInfoList(jfProInfoParser(dataObj.optJSONObject("prodinfo")));
+            jfShopDetail.setProInfo(jfProInfoParser(dataObj.optJSONObject("prodinfo")));
         }
         resultInfo.setObject(jfShopDetail);
         resultInfo.setmData(jsonObject.optString("data"));
@@ -77,8 +77,7 @@ public class JFStoreDetailParser implements IParser {
     public Object fromJson(String json) {
         Object o = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            o = fromJson(jsonObject);
+            o = fromJson(new JSONObject(json));
         } catch (JSONException e) {
             AppLog.Logd("Fly", "JSONException" + e.getMessage());
         }
