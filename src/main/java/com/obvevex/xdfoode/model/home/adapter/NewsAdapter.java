@@ -48,7 +48,6 @@ public class NewsAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_home_credit_card, null);
 			holder.mName = (TextView) convertView.findViewById(R.id.news_info);
-			// mTime holds the news time view.
 			holder.mTime = (TextView) convertView.findViewById(R.id.news_time);
 			convertView.setTag(holder);
 		}
